@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Google Maps Android API (play-services-maps, not served here). No map is
+ * rendered: the view shows a plain placeholder, and the map keeps the markers and camera position
+ * that it is given.
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+
+    void onMapReady(GoogleMap googleMap);
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Maps Android API (play-services-maps, not served here). No map is
+ * rendered: the view shows a plain placeholder, and the map keeps the markers and camera position
+ * that it is given.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
