@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook Android SDK's FacebookSdk (not served here). The app only takes the
- * application context from it; FacebookInitProvider hands it over when the app's process starts,
- * as the real SDK sets itself up.
+ * application context from it: like the real SDK, which sets itself up when the app's process
+ * starts, it needs no call from the app, and takes the context of the running application.
  */
 package com.facebook;
 
@@ -9,19 +9,18 @@ import android.content.Context;
 
 public final class FacebookSdk {
 
-    private static Context applicationContext;
-
     private FacebookSdk() {
     }
 
-    public static synchronized void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
-    }
-
-    public static synchronized Context getApplicationContext() {
-        if (applicationContext == null) {
-            throw new IllegalStateException("The SDK has not been initialized");
+    public static Context getApplicationContext() {
+        try {
+            Object application = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (application != null) {
+                return (Context) application;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("The SDK has not been initialized", e);
         }
-        return applicationContext;
+        throw new IllegalStateException("The SDK has not been initialized");
     }
 }
