@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -33,6 +34,9 @@ public abstract class AppTestSupport {
         server = EventServer.start(0, Paths.get("stubs/server/event-server-data.json"));
         MainActivity.URL = server.baseUrl();
         context = RuntimeEnvironment.getApplication();
+        // The app's background tasks run as soon as they are started; their results reach the
+        // screen when the main looper runs.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // As MainActivity does when the app starts.
         Consumer.deviceTimeZone = java.util.Calendar.getInstance().getTimeZone();
     }
