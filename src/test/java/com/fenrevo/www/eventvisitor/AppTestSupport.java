@@ -1,7 +1,13 @@
 package com.fenrevo.www.eventvisitor;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenrevo.www.eventvisitor.activity.MainActivity;
 import com.fenrevo.www.eventvisitor.utils.Consumer;
@@ -9,8 +15,10 @@ import com.fenrevo.www.eventvisitor.utils.Consumer;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.net.HttpURLConnection;
@@ -58,6 +66,89 @@ public abstract class AppTestSupport {
         Consumer.setUsername(username, context);
         Consumer.setToken(reply.getString("token"), context);
         Consumer.setConsumerInfo(reply.getJSONObject("user"), context);
+    }
+
+    /** Starts the activity as the launcher or a caller's intent does, and lays its window out. */
+    protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        return layout(activity);
+    }
+
+    /** The host's part: starts the activity that the given one asked for last, checking its class. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("No activity was started");
+        }
+        if (!intent.getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("Started " + intent.getComponent().getClassName());
+        }
+        return launch(expected, intent);
+    }
+
+    /** Runs the main looper and lays the window out at a phone's size, so list rows exist. */
+    protected static <T extends Activity> T layout(T activity) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2560, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 2560);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Clicks a view, then runs the main looper and lays the window out again. */
+    protected static void click(Activity activity, View view) {
+        if (view == null) {
+            throw new AssertionError("Nothing to click");
+        }
+        view.performClick();
+        layout(activity);
+    }
+
+    /** The shown TextView whose text is exactly the given one, or null. */
+    protected static TextView text(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static TextView text(Activity activity, String text) {
+        return text(activity.getWindow().getDecorView(), text);
+    }
+
+    /** In the smallest group that shows the given text, the view with the given id. */
+    protected static View inRow(View root, String title, int id) {
+        if (!(root instanceof ViewGroup) || text(root, title) == null) {
+            return null;
+        }
+        for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = inRow(((ViewGroup) root).getChildAt(i), title, id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return root.findViewById(id);
+    }
+
+    /** The message of the dialog shown last. */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message.getText().toString();
     }
 
     /** Runs the main looper until the condition holds, giving background tasks time to finish. */

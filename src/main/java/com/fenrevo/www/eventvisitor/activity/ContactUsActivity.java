@@ -13,8 +13,8 @@ import com.fenrevo.www.eventvisitor.utils.Consumer;
 import java.util.List;
 
 /**
- * Shows the contacts of the current event ("event_code") as contact cards, with their call and
- * mail actions.
+ * Shows the contacts of the event that the event screen shows as contact cards, with their call
+ * and mail actions.
  */
 public class ContactUsActivity extends AppCompatActivity {
 
@@ -25,7 +25,7 @@ public class ContactUsActivity extends AppCompatActivity {
         Consumer.setBackPressForFragment(this, findViewById(android.R.id.content));
         LinearLayout contacts = (LinearLayout) findViewById(R.id.contacts);
         List<ContactInformation> list = new LocalDatabaseHelper(getApplicationContext())
-                .getContactInfoByCode(getIntent().getStringExtra("event_code"), "Event");
+                .getContactInfoByCode(EventFragmentActivity.belongsToEventcode, "Event");
         for (ContactInformation contact : list) {
             contacts.addView(Consumer.createContactCard(contact, this));
         }

@@ -536,6 +536,7 @@ public class EventFragmentActivity extends AppCompatActivity implements View.OnC
                         JSONObject requiredObject = json.getJSONObject("event");
                         event = gson.fromJson(String.valueOf(requiredObject), Event.class);
                         helper.SaveEvent(event, 0);
+                        Consumer.setApp_event_code(event.getCode(), getApplicationContext());
                         // The whole response is parsed a second time into MultiEventItems. The
                         // same JSON carries both the single event and the related lists.
                         MultiEventItems multiEventItems = gson.fromJson(String.valueOf(json), MultiEventItems.class);
@@ -568,6 +569,10 @@ public class EventFragmentActivity extends AppCompatActivity implements View.OnC
             // This dismisses the dialog created in onPreExecute. initBottombar, called next
             // through setBottomBarActions, dismisses it again.
             pdlg.dismiss();
+            // Opened without an event (at start, after sign-in), the screen works on the app's
+            // event that this sync brought, or that the last sync saved.
+            if (getIntent().getStringExtra("event_code") == null)
+                getIntent().putExtra("event_code", Consumer.getApp_event_code(getApplicationContext()));
             // Runs even when the sync failed, so the screen is built from whatever is already in
             // the local database.
             setBottomBarActions();
@@ -585,7 +590,7 @@ public class EventFragmentActivity extends AppCompatActivity implements View.OnC
 
             }
 
-            event = helper.getEventByCode("");
+            event = helper.getEventByCode(belongsToEventcode);
 
             // A drawer image is loaded only when the event has a non-empty image URL. Otherwise
             // the image view is hidden.

@@ -134,7 +134,7 @@ public class SessionDetailsActivity extends AppCompatActivity {
         helper = new LocalDatabaseHelper(getApplicationContext());
         String myOrAll = "";
         boolean mySession = false;
-        event = helper.getEventByCode("");
+        event = helper.getEventByCode(EventFragmentActivity.belongsToEventcode);
         if (getIntent().getStringExtra("session_code") != null)
             event_session = helper.getSessionByCode(getIntent().getStringExtra("session_code"));
         // Records an "open" analytics event. It runs only when a network is available.

@@ -91,6 +91,7 @@ public class ShowRemindersActivity extends AppCompatActivity{
             @Override
             public void onClick(View view) {
                 Intent home_intent = new Intent(ShowRemindersActivity.this,EventFragmentActivity.class);
+                home_intent.putExtra("event_code", EventFragmentActivity.belongsToEventcode);
                 startActivity(home_intent);
                 finish();
             }
@@ -120,6 +121,7 @@ public class ShowRemindersActivity extends AppCompatActivity{
     public void onBackPressed() {
         // Back starts the event screen instead of popping, and this activity is not finished.
         Intent intent = new Intent(this, EventFragmentActivity.class);
+        intent.putExtra("event_code", EventFragmentActivity.belongsToEventcode);
         startActivity(intent);
     }
 

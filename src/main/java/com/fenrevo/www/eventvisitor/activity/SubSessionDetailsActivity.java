@@ -135,9 +135,9 @@ public class SubSessionDetailsActivity extends AppCompatActivity {
     private void setData() {
         helper = new LocalDatabaseHelper(getApplicationContext());
 
-        // The event is looked up with an empty code. Sharing and agenda requests check it for null
-        // and degrade, either by sharing without the event title or by showing an error toast.
-        event = helper.getEventByCode("");
+        // The event is the one the event screen shows. Sharing and agenda requests check it for
+        // null and degrade, either by sharing without the event title or by showing an error toast.
+        event = helper.getEventByCode(EventFragmentActivity.belongsToEventcode);
 
         // Without a "session_code" extra, event_session stays null and the whole block below is
         // skipped, leaving the layout unfilled.

@@ -391,6 +391,19 @@ public class Consumer {
     }
 
     /**
+     * The code of the app's own event, as the last sync of api/custom/app/event/ brought it.
+     */
+    public static String getApp_event_code(Context context) {
+        return context.getSharedPreferences(PREF, 0).getString("app_event_code", null);
+    }
+
+    public static void setApp_event_code(String app_event_code, Context context) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        editor.putString("app_event_code", app_event_code);
+        editor.commit();
+    }
+
+    /**
      * Posts the JSON body with a bearer token, adds the device's ANDROID_ID as "id" and the app
      * identifier as "app", and returns the whole response body. Line breaks in the response are
      * dropped by readLine. Any IOException, including an HTTP error status from getInputStream,

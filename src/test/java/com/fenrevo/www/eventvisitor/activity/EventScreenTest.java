@@ -1,0 +1,206 @@
+package com.fenrevo.www.eventvisitor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
+import com.fenrevo.www.eventvisitor.AppTestSupport;
+import com.fenrevo.www.eventvisitor.R;
+import com.fenrevo.www.eventvisitor.database.LocalDatabaseHelper;
+import com.fenrevo.www.eventvisitor.utils.Consumer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Instant;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventScreenTest extends AppTestSupport {
+
+    private LoginActivity typeAndLogin(String username) {
+        LoginActivity login = launch(LoginActivity.class, new Intent(context, LoginActivity.class));
+        ((EditText) login.findViewById(R.id.flet_usernameLoginText)).setText(username);
+        click(login, login.findViewById(R.id.login_button));
+        return login;
+    }
+
+    /** Signs in through the sign-in screen and opens the event screen it leads to. */
+    private EventFragmentActivity signInAndOpenEvent() {
+        return next(typeAndLogin("asha@example.com"), EventFragmentActivity.class);
+    }
+
+    private JSONArray agendaOnServer() throws Exception {
+        return post("api/custom/app/event/", new JSONObject().put("last_update_datetime", ""))
+                .getJSONArray("user_session_relations");
+    }
+
+    private ShadowAlarmManager alarms() {
+        return Shadows.shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    @Test
+    public void signInChecksTheEmailAndOpensTheAppsEvent() {
+        LoginActivity tooShort = typeAndLogin("asha");
+        assertEquals("Enter your registered email address",
+                ((EditText) tooShort.findViewById(R.id.flet_usernameLoginText)).getError().toString());
+
+        typeAndLogin("nobody@example.com");
+        assertEquals("No account is registered for this email", dialogMessage());
+
+        LoginActivity login = typeAndLogin("asha@example.com");
+        assertTrue(login.isFinishing());
+        assertEquals("U1001", Consumer.getCode(context));
+        EventFragmentActivity event = next(login, EventFragmentActivity.class);
+        assertNotNull(text(event, "Tech Summit 2031"));
+        assertEquals("TECH2031", EventFragmentActivity.belongsToEventcode);
+    }
+
+    @Test
+    public void relaunchWithStoredTokenGoesStraightToTheEventEvenOffline() throws Exception {
+        signInAndOpenEvent();
+        MainActivity main = launch(MainActivity.class, new Intent(context, MainActivity.class));
+        EventFragmentActivity event = next(main, EventFragmentActivity.class);
+        assertNotNull(text(event, "Tech Summit 2031"));
+
+        // Without the server, the event saved by the last sync is shown.
+        server.stop();
+        EventFragmentActivity offline = next(launch(MainActivity.class, new Intent(context, MainActivity.class)),
+                EventFragmentActivity.class);
+        assertNotNull(text(offline, "Tech Summit 2031"));
+        assertEquals("Unable to update at this time, showing saved information", ShadowToast.getTextOfLatestToast());
+        server = eventserver.EventServer.start(0, java.nio.file.Paths.get("stubs/server/event-server-data.json"));
+    }
+
+    @Test
+    public void syncFillsEveryTabAndRefreshSyncsAgain() throws Exception {
+        EventFragmentActivity event = signInAndOpenEvent();
+        assertNotNull(text(event, "Tech Summit 2031"));
+        click(event, event.findViewById(R.id.menu_dashboard));
+        assertNotNull(text(event, "City Convention Centre"));
+        click(event, event.findViewById(R.id.menu_schedule));
+        assertNotNull(text(event, "Opening keynote"));
+        assertNotNull(text(event, "Building for the edge"));
+        click(event, event.findViewById(R.id.menu_presenter));
+        assertNotNull(text(event, "Meera Iyer"));
+        click(event, event.findViewById(R.id.menu_stall));
+        assertNotNull(text(event, "Armworks"));
+        assertNotNull(text(event, "Cloud Nine"));
+
+        // Taken off the agenda elsewhere: the refresh icon brings it here.
+        post("api/manage/session/relation/", new JSONObject().put("event_code", "TECH2031")
+                .put("session_code", "S102").put("action", "remove"));
+        assertEquals(1, new LocalDatabaseHelper(context).getMySessionsForEvent("TECH2031").size());
+        click(event, event.findViewById(R.id.refresh_data));
+        assertTrue(new LocalDatabaseHelper(context).getMySessionsForEvent("TECH2031").isEmpty());
+    }
+
+    @Test
+    public void agendaFromTheScheduleRowWithReminderAndRemoval() throws Exception {
+        EventFragmentActivity event = signInAndOpenEvent();
+        click(event, event.findViewById(R.id.menu_schedule));
+        // Thursday's sessions are on the second day of the strip.
+        click(event, text(event, "THU\n06"));
+        click(event, inRow(event.getWindow().getDecorView(), "Hands-on robotics", R.id.set_reminder));
+
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Session saved to your sessions\nDo you want to set reminder for session?", dialogMessage());
+        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        layout(event);
+        assertEquals(Instant.parse("2031-03-06T04:55:00Z").getEpochSecond(),
+                alarms().getNextScheduledAlarm().triggerAtTime / 1000);
+        assertEquals(2, agendaOnServer().length());
+
+        click(event, event.findViewById(R.id.my_sessions));
+        assertNotNull(text(event, "Hands-on robotics"));
+        click(event, inRow(event.getWindow().getDecorView(), "Hands-on robotics", R.id.set_reminder));
+        assertEquals(1, agendaOnServer().length());
+        assertNull(alarms().getNextScheduledAlarm());
+        click(event, event.findViewById(R.id.my_sessions));
+        assertNull(text(event, "Hands-on robotics"));
+    }
+
+    @Test
+    public void agendaLikeAndCommentFromTheSessionScreen() throws Exception {
+        EventFragmentActivity event = signInAndOpenEvent();
+        click(event, event.findViewById(R.id.menu_schedule));
+        click(event, inRow(event.getWindow().getDecorView(), "Opening keynote", R.id.major_layout));
+        SessionDetailsActivity session = next(event, SessionDetailsActivity.class);
+        assertNotNull(text(session, "Add to my agenda"));
+
+        click(session, session.findViewById(R.id.reminder_view));
+        assertNotNull(text(session, "My Agenda"));
+        assertEquals("Session added to your agenda", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, agendaOnServer().length());
+        click(session, session.findViewById(R.id.reminder_view));
+        assertEquals(1, agendaOnServer().length());
+
+        click(session, session.findViewById(R.id.like_view));
+        assertNotNull(text(session, "1 like"));
+        click(session, session.findViewById(R.id.like_view));
+        assertNotNull(text(session, "0 likes"));
+
+        click(session, session.findViewById(R.id.comment_view));
+        Dialog comment = ShadowDialog.getLatestDialog();
+        click(session, comment.findViewById(R.id.submitButton));
+        assertEquals("Type a comment", ShadowToast.getTextOfLatestToast());
+        assertTrue(comment.isShowing());
+        ((EditText) comment.findViewById(R.id.commentText)).setText("Great start");
+        click(session, comment.findViewById(R.id.submitButton));
+        assertNotNull(text(session, "Great start"));
+        assertNotNull(text(session, "1 comment"));
+    }
+
+    @Test
+    public void shortlistedExhibitorIsListed() {
+        EventFragmentActivity event = signInAndOpenEvent();
+        click(event, event.findViewById(R.id.menu_stall));
+        click(event, inRow(event.getWindow().getDecorView(), "Bright Chips", R.id.event_entity_ShortList));
+        assertEquals("Shortlisted", ((android.widget.TextView) inRow(event.getWindow().getDecorView(), "Bright Chips",
+                R.id.event_entity_ShortList)).getText().toString());
+
+        click(event, event.findViewById(R.id.menu_dashboard));
+        click(event, event.findViewById(R.id.shortlisted_button_dashboard));
+        SelectedStallsForEventActivity shortlisted = next(event, SelectedStallsForEventActivity.class);
+        assertNotNull(text(shortlisted, "Bright Chips"));
+        assertNull(text(shortlisted, "Armworks"));
+    }
+
+    @Test
+    public void remindersFromTheDrawerThenLogOut() throws Exception {
+        EventFragmentActivity event = signInAndOpenEvent();
+        LocalDatabaseHelper helper = new LocalDatabaseHelper(context);
+        helper.SetSessionReminder(helper.getSessionByCode("S103"), -5);
+        click(event, event.findViewById(R.id.nav_reminders));
+        ShowRemindersActivity reminders = next(event, ShowRemindersActivity.class);
+        assertNotNull(text(reminders, "Hands-on robotics"));
+        assertNull(text(reminders, "Opening keynote"));
+        reminders.onBackPressed();
+        assertEquals("TECH2031", Shadows.shadowOf(reminders).getNextStartedActivity().getStringExtra("event_code"));
+
+        String token = Consumer.getToken(context);
+        click(event, event.findViewById(R.id.nav_logout));
+        next(event, LoginActivity.class);
+        assertEquals("", Consumer.getToken(context));
+        Consumer.setToken(token, context);
+        assertNotEquals(200, post("api/custom/app/event/", new JSONObject()).getInt("status"));
+        assertFalse(new LocalDatabaseHelper(context).getEventByCode("TECH2031") != null);
+    }
+}
