@@ -58,6 +58,7 @@ public final class EventServer {
     private final List<JsonObject> comments = new ArrayList<>();
     private final List<JsonObject> analytics = new ArrayList<>();
     private final List<JsonObject> surveyResponses = new ArrayList<>();
+    private final List<JsonObject> meetings = new ArrayList<>();
     private final List<String> sentMails = new ArrayList<>();
     private Instant lastStamp = Instant.EPOCH;
     private int nextId = 100000;
@@ -545,6 +546,9 @@ public final class EventServer {
         if (user == null) {
             return failure("Please sign in again");
         }
+        if (text(body, "action").equals("meeting")) {
+            return meeting(body, user);
+        }
         JsonObject session = sessionBy("code", text(body, "event_code"), text(body, "session_code"));
         if (session == null) {
             return failure("No such session in this event");
@@ -569,6 +573,31 @@ public final class EventServer {
         }
         changed.put(session, tick());
         return status(200, action.equals("create") ? "Session added to your agenda" : "Session removed from your agenda");
+    }
+
+    /** A meeting request from the user to other visitors of the event, at a time and a place. */
+    private JsonObject meeting(JsonObject body, String user) {
+        if (eventByCode(text(body, "event_code")) == null) {
+            return failure("No such event");
+        }
+        String[] visitors = text(body, "visitors").split(",");
+        for (String visitor : visitors) {
+            if (userByCode(visitor) == null) {
+                return failure("Unknown visitor " + visitor);
+            }
+        }
+        if (text(body, "start_time").isEmpty() || text(body, "end_time").isEmpty()) {
+            return failure("Choose a start and an end time");
+        }
+        JsonObject meeting = body.deepCopy();
+        meeting.addProperty("user", user);
+        meetings.add(meeting);
+        return status(200, "Meeting request sent to " + visitors.length + (visitors.length == 1 ? " visitor" : " visitors"));
+    }
+
+    /** The meeting requests received so far, oldest first. */
+    public synchronized List<JsonObject> meetings() {
+        return new ArrayList<>(meetings);
     }
 
     private JsonObject interactions(JsonObject body, String user) {

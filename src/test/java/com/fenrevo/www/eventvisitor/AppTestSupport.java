@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenrevo.www.eventvisitor.activity.MainActivity;
+import com.fenrevo.www.eventvisitor.fragment.EventDashboardFragment;
 import com.fenrevo.www.eventvisitor.utils.Consumer;
 
 import org.json.JSONObject;
@@ -41,6 +42,7 @@ public abstract class AppTestSupport {
     public void startServer() throws Exception {
         server = EventServer.start(0, Paths.get("stubs/server/event-server-data.json"));
         MainActivity.URL = server.baseUrl();
+        EventDashboardFragment.TwitterURL = server.baseUrl() + "twitter/";
         context = RuntimeEnvironment.getApplication();
         // The app's background tasks run as soon as they are started; their results reach the
         // screen when the main looper runs.

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenrevo.www.eventvisitor.activity.MainActivity;
+import com.fenrevo.www.eventvisitor.fragment.EventDashboardFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ import eventserver.EventServer;
 
 /**
  * The app's start under Robolectric, its host: starts the stand-in event server with its sample
- * data, points MainActivity.URL at it, launches MainActivity as the launcher does, and shows the
+ * data, points MainActivity.URL (and the dashboard's Twitter address) at it, launches MainActivity as the launcher does, and shows the
  * screen that opens: its name and visible texts, and a picture of it in target/screen.png.
  * Run with: mvn -B test -Dtest=StartApp
  */
@@ -37,6 +38,7 @@ public class StartApp {
     public void start() throws Exception {
         EventServer server = EventServer.start(0, Paths.get("stubs/server/event-server-data.json"));
         MainActivity.URL = server.baseUrl();
+        EventDashboardFragment.TwitterURL = server.baseUrl() + "twitter/";
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The host starts each activity that the one before asked for.
         Intent next;

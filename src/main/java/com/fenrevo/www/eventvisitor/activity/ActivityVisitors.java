@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.fenrevo.www.eventvisitor.R;
 import com.fenrevo.www.eventvisitor.adapters.AdapterPerson;
+import com.fenrevo.www.eventvisitor.asyncTasks.GetVisitorsEventsAsyncTask;
 import com.fenrevo.www.eventvisitor.asyncTasks.SendMeetingRequestEventsAsyncTask;
 import com.fenrevo.www.eventvisitor.customViews.FlowLayout;
 import com.fenrevo.www.eventvisitor.database.LocalDatabaseHelper;
@@ -41,6 +42,9 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import com.google.gson.Gson;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -52,7 +56,7 @@ public class ActivityVisitors extends AppCompatActivity {
 
 
   private ListView personList;
-  private ArrayList<ItemPerson> itemPersons = new ArrayList<>();
+  static ArrayList<ItemPerson> itemPersons = new ArrayList<>();
   private Event event;
   private boolean isAvailable;
   private LocalDatabaseHelper helper;
@@ -111,8 +115,7 @@ public class ActivityVisitors extends AppCompatActivity {
 
   @Override
   public void onResume() {
-    // Runs before super.onResume on every resume; the method body is empty, so nothing is loaded
-    // here.
+    // Runs before super.onResume on every resume, so the visitors are fetched again each time.
     OpenSessionAsyncTask();
 
     super.onResume();
@@ -120,6 +123,25 @@ public class ActivityVisitors extends AppCompatActivity {
 
 
   private void OpenSessionAsyncTask() {
+    if (event != null) {
+      new GetVisitorsEventsAsyncTask(new AsyncResponse() {
+        @Override
+        public void processFinish(Object output) {
+          if (output != null) {
+            try {
+              JSONArray visitors = new JSONObject((String) output).getJSONArray("visitors");
+              itemPersons.clear();
+              for (int i = 0; i < visitors.length(); i++) {
+                itemPersons.add(new Gson().fromJson(visitors.getJSONObject(i).toString(), ItemPerson.class));
+              }
+              setData();
+            } catch (JSONException e) {
+              e.printStackTrace();
+            }
+          }
+        }
+      }).execute(getApplicationContext(), event.getCode());
+    }
   }
 
 
@@ -339,7 +361,7 @@ public class ActivityVisitors extends AppCompatActivity {
     String userCodes = builder.toString();
     userCodes = userCodes.substring(0, builder.length() - 1);
 
-    sendMeetingRequestEventsAsyncTask.execute(getApplicationContext(), userCodes, convertToUtcTime, convertToUtcTime1, toString, event.getCode());
+    sendMeetingRequestEventsAsyncTask.execute(getApplicationContext(), event.getCode(), "", "meeting", userCodes, convertToUtcTime, convertToUtcTime1, toString);
 
 
   }

@@ -110,6 +110,13 @@ public class EventEntityDetailActivity extends AppCompatActivity implements View
             ViewGroup container = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
             social = helper.getSocialInfoByCode(event_entity.getCode(), "Exhibitor");
             Consumer.setDescriptionAndSocial(social, container, event_entity.getDescription(), this);
+            findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    share_content(social, event_entity);
+                    ShareEntityAsyncTask();
+                }
+            });
             setContacts();
             // Location text that is null or empty hides the entire location row.
             if (event_entity.getLocation_details() == null || event_entity.getLocation_details().isEmpty()) {

@@ -118,6 +118,7 @@ public class EventFragmentActivity extends AppCompatActivity implements View.OnC
         nav_contact_us = navigationView.findViewById(R.id.nav_contact_us);
         nav_contact_eventilio = navigationView.findViewById(R.id.about_eventilio);
         drawerImage = navigationView.findViewById(R.id.drawer_image);
+        nav_past_events = navigationView.findViewById(R.id.nav_past_events);
         // The bottom bar is wired only from this task's onPostExecute, so its tabs stay inert
         // until the first sync finishes, whether it succeeds or fails. This task also assigns the
         // helper field that logout relies on.
@@ -133,6 +134,14 @@ public class EventFragmentActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 drawer.closeDrawer(GravityCompat.START);
+                startActivity(new Intent(EventFragmentActivity.this, ActivityVisitors.class).putExtra("event_code", belongsToEventcode));
+            }
+        });
+        nav_past_events.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                drawer.closeDrawer(GravityCompat.START);
+                startActivity(new Intent(EventFragmentActivity.this, PastEventsActivity.class));
             }
         });
         nav_reminders.setOnClickListener(new View.OnClickListener() {

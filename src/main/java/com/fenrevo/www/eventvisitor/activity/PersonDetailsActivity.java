@@ -48,6 +48,12 @@ public class PersonDetailsActivity extends AppCompatActivity implements View.OnC
         personName = (RobotoTextView) findViewById(R.id.person_name);
         img_saveDetails = (ImageButton) findViewById(R.id.img_save);
         image = (ImageView) findViewById(R.id.image);
+        // The person is the visitor, among those the visitors screen shows, whose code it sends.
+        for (ItemPerson visitor : ActivityVisitors.itemPersons) {
+            if (visitor.getCode().equals(getIntent().getStringExtra("person_code"))) {
+                person = visitor;
+            }
+        }
         setData();
     }
 

@@ -269,6 +269,13 @@ public class RegisterActivity extends AppCompatActivity {
                 if(pd!=null)
                     pd.dismiss();
 
+                // An account that is not verified yet goes to verification first, with the event.
+                if (!jsonObject.getBoolean("otp_verified")) {
+                    startActivity(new Intent(RegisterActivity.this, VerifyOtpActivity.class).putExtra("event_code", getIntent().getStringExtra("event_code")));
+                    finish();
+                    return;
+                }
+
                 // An incoming event_code is forwarded as event_code_to_rsvp; the return skips the
                 // final dismiss below.
                 if(getIntent()!=null && getIntent().getStringExtra("event_code")!=null) {

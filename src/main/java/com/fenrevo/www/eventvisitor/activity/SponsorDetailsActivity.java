@@ -13,6 +13,7 @@ import com.fenrevo.www.eventvisitor.R;
 import com.fenrevo.www.eventvisitor.database.LocalDatabaseHelper;
 import com.fenrevo.www.eventvisitor.font.RobotoTextView;
 import com.fenrevo.www.eventvisitor.models.ContactInformation;
+import com.fenrevo.www.eventvisitor.models.Social;
 import com.fenrevo.www.eventvisitor.models.Sponsor;
 import com.fenrevo.www.eventvisitor.utils.Consumer;
 import com.squareup.picasso.Picasso;
@@ -102,10 +103,30 @@ public class SponsorDetailsActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onClick(View view) {
-        view.getId();
-        // The empty literal has length zero, so this branch never runs and clicks do nothing.
-        if("".length()>0){
-            Uri uri = Uri.parse("");
+        Social social = helper.getSocialInfoByCode(event_sponsor.getCode(), "Sponsor");
+        String url = "";
+        switch (view.getId()) {
+            case R.id.webLayout:
+                url = social.getWebsite();
+                break;
+            case R.id.profile_facebook:
+                url = social.getFacebook();
+                break;
+            case R.id.profile_twitter:
+                url = social.getTwitter();
+                break;
+            case R.id.profile_instagram:
+                url = social.getInstagram();
+                break;
+            case R.id.profile_googleplus:
+                url = social.getGoogle();
+                break;
+            case R.id.profile_linkedin:
+                url = social.getLinkedin();
+                break;
+        }
+        if(url.length()>0){
+            Uri uri = Uri.parse(url);
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
     }

@@ -36,8 +36,8 @@ public class TutorialSlideActivity extends AppCompatActivity {
     }
 
     private void init() {
-        // The adapter receives this activity and the value 1 as it stands.
-        mPagerViewPager.setAdapter(new SlidingImage_Adapter(TutorialSlideActivity.this,1));
+        // One page for each of the adapter's four layouts.
+        mPagerViewPager.setAdapter(new SlidingImage_Adapter(TutorialSlideActivity.this,4));
         indicator.setViewPager(mPagerViewPager);
         // Converts the indicator radius from dp to pixels: 4 dp on a screen with density 2.0 gives
         // an 8-pixel dot radius.

@@ -32,8 +32,8 @@ public class SendMeetingRequestEventsAsyncTask extends AsyncTask<Object, Object,
     protected Object doInBackground(Object... objects) {
         try {
 
-            // Argument order: Context, event code, session code, action; missing ones throw and
-            // give null.
+            // Argument order: Context, event code, session code, action, then for a meeting the
+            // visitor codes, start, end and location; missing ones throw and give null.
             Context mContext = (Context) objects[0];
             helper = new LocalDatabaseHelper(mContext);
             URL object = new URL(MainActivity.URL + "api/manage/session/relation/");
@@ -43,6 +43,13 @@ public class SendMeetingRequestEventsAsyncTask extends AsyncTask<Object, Object,
             json.put("event_code", objects[1]);
             json.put("session_code", objects[2]);
             json.put("action", objects[3]);
+            // A meeting request also names the visitors, its start and end times and its place.
+            if (objects.length > 4) {
+                json.put("visitors", objects[4]);
+                json.put("start_time", objects[5]);
+                json.put("end_time", objects[6]);
+                json.put("location", objects[7]);
+            }
             // The trimmed body is sent; JSONObject output has no surrounding whitespace, so
             // trimming changes nothing.
             String response = Consumer.make_request(connection, json.toString().trim(), mContext);

@@ -80,6 +80,12 @@ public class EventDashboardFragment extends Fragment implements View.OnClickList
      */
     static final String SearchTerm = "wwe";
 
+    /**
+     * Base address of Twitter's API that the token and search paths are appended to, with its
+     * trailing slash.
+     */
+    public static String TwitterURL = "https://api.twitter.com/";
+
     private LinearLayout selectedItemslayout;
     private RobotoTextView mTitleRobotoTextView, mDateTimeDetailsRobotoTextView, mVenueNameRobotoTextView;
     private RecyclerView recyclerViewTwitterFeed;
@@ -101,6 +107,7 @@ public class EventDashboardFragment extends Fragment implements View.OnClickList
         // init must run first: setData writes into the views that init looks up.
         init();
         setData();
+        downloadSearches();
 
         return rootview;
     }
@@ -171,6 +178,7 @@ public class EventDashboardFragment extends Fragment implements View.OnClickList
 
         remindersForSession.setOnClickListener(this);
         shortlistedItems.setOnClickListener(this);
+        rootview.findViewById(R.id.home).setOnClickListener(this);
     }
 
     private void setData() {
@@ -401,8 +409,7 @@ public class EventDashboardFragment extends Fragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
 
-            // The home view has no listener set in this class, so this case runs only if a
-            // listener is added to that view elsewhere.
+            // Home leads to the dashboard of all the user's events.
             case R.id.home:
                 startActivity(new Intent(getActivity(), UserDashboardActivity.class));
                 break;
@@ -434,8 +441,8 @@ public class EventDashboardFragment extends Fragment implements View.OnClickList
      * attached.
      */
     private class DownloadTwitterTask extends AsyncTask<String, Void, String> {
-        final static String TwitterTokenURL = "https://api.twitter.com/oauth2/token";
-        final static String TwitterSearchURL = "https://api.twitter.com/1.1/search/tweets.json?q=";
+        final String TwitterTokenURL = TwitterURL + "oauth2/token";
+        final String TwitterSearchURL = TwitterURL + "1.1/search/tweets.json?q=";
 
         @Override
         protected String doInBackground(String... searchTerm) {

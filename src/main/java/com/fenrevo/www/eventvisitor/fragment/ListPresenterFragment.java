@@ -79,6 +79,13 @@ public class ListPresenterFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootview = inflater.inflate(R.layout.fragment_list_presenters, container, false);
         presenterList = (StickyListHeadersListView) rootview.findViewById(R.id.event_presenter_list);
+        mFilterSearch = (MaterialDesignIconsTextView) rootview.findViewById(R.id.filter);
+        mFilterSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openfilterDialog();
+            }
+        });
 
         // Built entirely from local data when the view is created; onResume does not reload it.
         setData();

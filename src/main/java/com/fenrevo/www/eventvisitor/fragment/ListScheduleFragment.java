@@ -20,6 +20,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -104,6 +105,13 @@ public class ListScheduleFragment extends Fragment {
         home = rootview.findViewById(R.id.home);
         listSessionDays = rootview.findViewById(R.id.daysSessionLayout);
         mLLSearchToolbar = rootview.findViewById(R.id.dashBoardSearchLayout);
+        mFilterSearch = rootview.findViewById(R.id.filter);
+        mFilterSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openfilterDialog();
+            }
+        });
 
         return rootview;
     }
@@ -235,7 +243,7 @@ public class ListScheduleFragment extends Fragment {
                     mtypelist.add(filterTypeModel);
                 }
             }
-            // the filter button is not part of this layout, so it may be missing
+            // the filter button shows when the day has sessions of two types or more
             if (mtypelist.size() > 2 && mFilterSearch != null) {
                 mFilterSearch.setVisibility(View.VISIBLE);
             }
@@ -272,6 +280,26 @@ public class ListScheduleFragment extends Fragment {
 
     public void initDialog() {
         mSessionList = dialog.findViewById(R.id.filter_list_session);
+        mSessionList.setAdapter(new AdapterTypeItem(getActivity(), mtypelist));
+        // The chosen type narrows the shown day's sessions; "All" shows them all again.
+        mSessionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                type = mtypelist.get(position).getFilterType();
+                List<Session> typeList = new ArrayList<>();
+                for (Session session : sessionListForDate) {
+                    if (type.equals("All") || type.equals(session.getType())) {
+                        typeList.add(session);
+                    }
+                }
+                for (int i = 0; i < mtypelist.size(); i++) {
+                    mtypelist.get(i).setSelected(i == position);
+                }
+                adapter = new AdapterEventSessions(getActivity(), typeList, ListScheduleFragment.this, myOrAllSession);
+                sessionList.setAdapter(adapter);
+                dialog.dismiss();
+            }
+        });
     }
 
 

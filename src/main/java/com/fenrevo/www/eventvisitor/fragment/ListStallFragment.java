@@ -78,6 +78,13 @@ public class ListStallFragment extends Fragment {
         mImageSearch = (ImageButton) rootview.findViewById(R.id.toolbarImageRight);
         mToolbarSearch = (ImageButton) rootview.findViewById(R.id.toolbarSearch);
         mLLSearchToolbar = (RelativeLayout) rootview.findViewById(R.id.dashBoardSearchLayout);
+        mFilterStall = (MaterialDesignIconsTextView) rootview.findViewById(R.id.filter);
+        mFilterStall.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openfilterDialog();
+            }
+        });
         // setData must run before the view is returned, because the filter lists it builds are
         // read by the dialog later.
         setData();
