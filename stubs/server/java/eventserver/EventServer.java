@@ -438,7 +438,7 @@ public final class EventServer {
         JsonArray found = new JsonArray();
         for (JsonElement candidate : array("events")) {
             JsonObject event = candidate.getAsJsonObject();
-            for (String key : new String[]{"title", "venue_name", "city", "address"}) {
+            for (String key : new String[]{"title", "venue_name", "city", "state", "address"}) {
                 if (text(event, key).toLowerCase(Locale.ROOT).contains(term)) {
                     found.add(event);
                     break;

@@ -252,12 +252,12 @@ public class LoginActivity extends AppCompatActivity  {
                 // correction. After a request starts, or the no-network alert shows, the dialog
                 // closes.
                 if (enteredUserName.length()<=4){
-                    flet_usernameBox.setError("Enter a valid username");
+                    flet_forgot_pwd_username.setError("Enter a valid username");
                     Toast.makeText(LoginActivity.this, "Enter a valid username", Toast.LENGTH_SHORT).show();
                     return;
 
                 }else if(!isEmailValid(enteredUserName)){
-                    flet_usernameBox.setError("Enter a valid email");
+                    flet_forgot_pwd_username.setError("Enter a valid email");
                     return;
 
                 }else if (isNetworkAvailable()) {

@@ -253,14 +253,13 @@ public class RegisterActivity extends AppCompatActivity {
 
                 // If otp_verified, token or user is missing, the JSONException comes partway
                 // through, after the earlier values were already stored.
+                // The username comes first, because the otp_verified flag is kept under it.
+                Consumer.setUsername(enteredUsername, getApplicationContext());
                 Consumer.setM_otpVerified(jsonObject.getBoolean("otp_verified"),getApplicationContext());
 
                 // Sets the auth_token
                 Consumer.setToken(jsonObject
                         .getString("token"), getApplicationContext());
-
-                // Sets the username
-                Consumer.setUsername(enteredUsername, getApplicationContext());
                 // Starts the registration service
                 startService(new Intent(RegisterActivity.this, RegistrationIntentService.class));
 

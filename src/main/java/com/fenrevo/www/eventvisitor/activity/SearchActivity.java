@@ -71,6 +71,10 @@ public class SearchActivity extends Activity  {
         });
 
         mListViewEventsListView.setAdapter(adapter);
+        // A location picked in SelectLocationActivity is searched for at once.
+        if (getIntent().getStringExtra("searchText") != null) {
+            actv.setText(getIntent().getStringExtra("searchText"));
+        }
 
         mListViewEventsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -126,7 +130,7 @@ public class SearchActivity extends Activity  {
                         Gson gson = new GsonBuilder()
                                 .excludeFieldsWithoutExposeAnnotation()
                                 .create();
-                        JSONObject eventObject = innerObject.getJSONObject("event");
+                        JSONObject eventObject = localEventsJSONArray.getJSONObject(i);
                         Event parsedEvent = gson.fromJson(String.valueOf(eventObject), Event.class);
                         events.add(parsedEvent);
                     }

@@ -158,10 +158,11 @@ public class SelectLocationActivity extends AppCompatActivity {
         mLocationsListViewListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Forwards the three stored extras plus fromActivity set to SelectLocation; finish
-                // removes this screen, so going back does not return to it.
+                // Forwards the tapped place (a district without its state) as the search text, the
+                // other stored extras and fromActivity set to SelectLocation; finish removes this
+                // screen, so going back does not return to it.
                 Intent intent = new Intent(SelectLocationActivity.this, SearchActivity.class);
-                intent.putExtra("searchText", searchText);
+                intent.putExtra("searchText", ((String) adapterView.getItemAtPosition(i)).split(",")[0]);
                 intent.putExtra("searchByText", searchByText);
                 intent.putExtra("type", type);
                 intent.putExtra("fromActivity","SelectLocation");

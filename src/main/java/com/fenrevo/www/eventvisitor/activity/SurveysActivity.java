@@ -76,7 +76,7 @@ public class SurveysActivity extends Activity {
                 // The home button does nothing until the survey row has been found locally.
                 if (survey!=null){
                     Intent home_intent = new Intent(SurveysActivity.this , EventFragmentActivity.class);
-                    home_intent.putExtra("event_code",survey.getPk());
+                    home_intent.putExtra("event_code",survey.getRelated_code());
                     startActivity(home_intent);
                 }
 

@@ -509,7 +509,7 @@ public class UserDashboardActivity extends AppCompatActivity {
             Calendar eventEndCalender = Consumer.getCalendarObjectForEvent(mylist.get(i));
             if (null!=eventEndCalender)
             eventEndCalender.add(Calendar.HOUR, 24);
-            if (today.compareTo(eventEndCalender) < 0) {
+            if (null!=eventEndCalender && today.compareTo(eventEndCalender) < 0) {
                 arrayList.add(i);
             }
         }
@@ -577,7 +577,14 @@ public class UserDashboardActivity extends AppCompatActivity {
                     Consumer.clearSharedPrefs(getApplicationContext());
                     return String.valueOf(resObj.getInt("status"));
                 } else {
-                    Toast.makeText(UserDashboardActivity.this, resObj.getString("message"), Toast.LENGTH_SHORT).show();
+                    final String message = resObj.getString("message");
+                    // Toasts must be shown from the UI thread
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(UserDashboardActivity.this, message, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } catch (Exception e) {
                 e.printStackTrace();

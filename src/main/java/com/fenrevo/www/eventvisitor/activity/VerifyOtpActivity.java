@@ -176,10 +176,11 @@ public class VerifyOtpActivity extends AppCompatActivity {
                     Consumer.setM_otpVerified(jsonObject.getBoolean("otp_verified"), VerifyOtpActivity.this.getApplicationContext() );
                     Consumer.setToken(jsonObject.getString("token"),VerifyOtpActivity.this.getApplicationContext());
                     // When this screen was opened with an event_code extra and the stored flag is
-                    // true, the code is forwarded to the event screen and this activity finishes.
+                    // true, the registration goes on as a verified one does: the event is joined
+                    // and its screen opens, and this activity finishes.
                     if (VerifyOtpActivity.this.getIntent() != null && VerifyOtpActivity.this.getIntent().getStringExtra("event_code") != null && Consumer.getM_otpVerified( VerifyOtpActivity.this.getApplicationContext())) {
-                        Intent intent = new Intent(VerifyOtpActivity.this, EventFragmentActivity.class);
-                        intent.putExtra("event_code", (VerifyOtpActivity.this.getIntent().getStringExtra("event_code")));
+                        Intent intent = new Intent(VerifyOtpActivity.this, NoLoginEventDetailsActivity.class);
+                        intent.putExtra("event_code_to_rsvp", (VerifyOtpActivity.this.getIntent().getStringExtra("event_code")));
                         VerifyOtpActivity.this.startActivity(intent);
                         VerifyOtpActivity.this.finish();
                         return;

@@ -90,16 +90,20 @@ public class AdapterReminders extends ArrayAdapter<Session> implements View.OnCl
                 // For the "event" type a card tap does nothing.
                 if (type.equals("event")) return;
                 Session item = (Session) v.getTag();
-                // The context is cast to a specific activity per click kind, so card clicks work
-                // only inside ShowRemindersActivity and delete clicks only inside
-                // SelectedSessionsForEventActivity; any other host throws ClassCastException.
+                // Card clicks work only inside ShowRemindersActivity; any other host throws
+                // ClassCastException.
                 ShowRemindersActivity activity = (ShowRemindersActivity) getContext();
                 activity.startEventSessionDetailsActivity(item.getCode());
                 break;
             case R.id.session_delete_reminder:
                 Session session = (Session) v.getTag();
-                SelectedSessionsForEventActivity selectedSessionsForEventActivity = (SelectedSessionsForEventActivity) getContext();
-                selectedSessionsForEventActivity.deleteRemider(session.getCode());
+                // Both reminder screens host this list and delete through their own dialog.
+                if (getContext() instanceof ShowRemindersActivity) {
+                    ((ShowRemindersActivity) getContext()).deleteRemider(session.getCode());
+                } else {
+                    SelectedSessionsForEventActivity selectedSessionsForEventActivity = (SelectedSessionsForEventActivity) getContext();
+                    selectedSessionsForEventActivity.deleteRemider(session.getCode());
+                }
                 break;
         }
 

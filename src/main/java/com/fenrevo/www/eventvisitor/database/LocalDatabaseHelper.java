@@ -987,7 +987,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Only clears the stored flags. Any alarm that is already scheduled is not cancelled here.
+     * Clears the stored flags and cancels the session's alarm, built as it was set.
      */
     public void RemoveSessionReminder(Session session) {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -995,6 +995,8 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         values.put(REMINDER_DURATION, 0);
         values.put(REMINDER_SET, 0);
         db.update(TABLE_SESSION, values,  CODE + " = ? "  + " AND " + USER_CODE + " = ? ", new String[]{session.getCode(), Consumer.getCode(context)});
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Integer.valueOf(session.getId()), new Intent(context, ReminderReceiver.class), 0);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
     }
 
     /**
