@@ -15,6 +15,7 @@ import android.util.Log;
 import com.fenrevo.www.eventvisitor.models.ContactInformation;
 import com.fenrevo.www.eventvisitor.models.Event;
 import com.fenrevo.www.eventvisitor.models.Exhibitor;
+import com.fenrevo.www.eventvisitor.models.ItemNotification;
 import com.fenrevo.www.eventvisitor.models.Link;
 import com.fenrevo.www.eventvisitor.models.Presenter;
 import com.fenrevo.www.eventvisitor.models.PresenterSessionRelation;
@@ -38,7 +39,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
 
     // All Static variables
     // Database Version
-    private static final int DATABASVERSION = 4;
+    private static final int DATABASVERSION = 5;
 
     // Database Name
     private static final String DATABASNAME = "event";
@@ -65,6 +66,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
     private static final String TABLE_SURVEYS = "surveys";
     private static final String TABLE_SOCIAL = "social";
     private static final String TABLE_LIST_ITEMS = "table_list_item";
+    private static final String TABLE_NOTIFICATIONS = "notifications";
 
     // columns
     private static final String ID = "id";
@@ -351,6 +353,15 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
             GROUP_ID + " TEXT ," +
             IS_ACTIVE2 + " INTEGER" +
             ");";
+    /**
+     * Push messages in the order they arrived; is_read is 1 once the list has been opened.
+     */
+    String CREATE_TABLE_NOTIFICATIONS = "CREATE TABLE " + TABLE_NOTIFICATIONS + "(" +
+            ID + " INTEGER PRIMARY KEY AUTOINCREMENT," +
+            TITLE + " TEXT," +
+            DESCRIPTION + " TEXT," +
+            IS_READ2 + " INTEGER" +
+            ");";
     private Context context;
 
     /**
@@ -386,6 +397,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
             sqLiteDatabase.execSQL(CREATE_TABLE_SURVEYS);
             sqLiteDatabase.execSQL(CREATE_TABLE_SOCIAL);
             sqLiteDatabase.execSQL(CREATE_TABLE_LIST_ITEMS);
+            sqLiteDatabase.execSQL(CREATE_TABLE_NOTIFICATIONS);
         } catch (SQLException s) {
             s.printStackTrace();
         }
@@ -410,6 +422,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_SURVEYS);
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_SOCIAL);
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_LIST_ITEMS);
+            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTIFICATIONS);
 
 
             // Create tables again
@@ -441,6 +454,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_SURVEYS);
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_SOCIAL);
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_LIST_ITEMS);
+            sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTIFICATIONS);
 
             // Create tables again
             onCreate(sqLiteDatabase);
@@ -1744,5 +1758,42 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(IS_COMPLETE, 1);
         db.update(TABLE_SURVEYS, values,  CODE + " = ? "  + " AND " + USER_CODE + " = ? ", new String[]{code, Consumer.getCode(context)});
+    }
+
+    /************************************** NOTIFICATIONS ***********************************************/
+    public void SaveNotification(ItemNotification notification) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(TITLE, notification.getTitle());
+        values.put(DESCRIPTION, notification.getDescription());
+        values.put(IS_READ2, 0);
+        db.insert(TABLE_NOTIFICATIONS, null, values);
+    }
+
+    /**
+     * Newest first.
+     */
+    public List<ItemNotification> getAllNotifications() {
+        List<ItemNotification> notifications = new ArrayList<>();
+        SQLiteDatabase db = this.getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_NOTIFICATIONS + " ORDER BY " + ID + " DESC", null);
+        if (cursor.moveToFirst()) {
+            do {
+                ItemNotification notification = new ItemNotification();
+                notification.setTitle(cursor.getString(cursor.getColumnIndex(TITLE)));
+                notification.setDescription(cursor.getString(cursor.getColumnIndex(DESCRIPTION)));
+                notification.setRead(Consumer.intToBoolean(cursor.getInt(cursor.getColumnIndex(IS_READ2))));
+                notifications.add(notification);
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        return notifications;
+    }
+
+    public void markNotificationsAsRead() {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(IS_READ2, 1);
+        db.update(TABLE_NOTIFICATIONS, values, null, null);
     }
 }

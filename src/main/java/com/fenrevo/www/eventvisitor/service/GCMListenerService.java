@@ -15,7 +15,8 @@ import com.fenrevo.www.eventvisitor.models.ItemNotification;
 import com.google.android.gms.gcm.GcmListenerService;
 
 /**
- * Receives push messages; incoming messages are not turned into notifications.
+ * Receives push messages: each message's "title" and "description" are kept as a notification
+ * for the notifications list and shown at once.
  */
 public class GCMListenerService extends GcmListenerService {
 
@@ -24,6 +25,12 @@ public class GCMListenerService extends GcmListenerService {
 
     @Override
     public void onMessageReceived(String from, Bundle data) {
+        ItemNotification itemNotification = new ItemNotification();
+        itemNotification.setTitle(data.getString("title"));
+        itemNotification.setDescription(data.getString("description"));
+        helper = new LocalDatabaseHelper(getApplicationContext());
+        helper.SaveNotification(itemNotification);
+        sendNotification(itemNotification);
     }
 
     private void sendNotification(ItemNotification itemNotification) {
