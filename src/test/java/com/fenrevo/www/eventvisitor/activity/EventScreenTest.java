@@ -203,4 +203,24 @@ public class EventScreenTest extends AppTestSupport {
         assertNotEquals(200, post("api/custom/app/event/", new JSONObject()).getInt("status"));
         assertFalse(new LocalDatabaseHelper(context).getEventByCode("TECH2031") != null);
     }
+
+    @Test
+    public void profileContactsAndAboutFromTheDrawer() {
+        EventFragmentActivity event = signInAndOpenEvent();
+        click(event, event.findViewById(R.id.nav_profile));
+        ProfileActivity profile = next(event, ProfileActivity.class);
+        assertNotNull(text(profile, "Asha Rao"));
+        assertNotNull(text(profile, "Rao Labs"));
+
+        click(event, event.findViewById(R.id.nav_contact_us));
+        ContactUsActivity contacts = next(event, ContactUsActivity.class);
+        assertNotNull(text(contacts, "Priya Nair"));
+        click(contacts, text(contacts, "+91 80 4000 1000"));
+        assertEquals("tel:+91 80 4000 1000", Shadows.shadowOf(contacts).getNextStartedActivity().getDataString());
+
+        click(event, event.findViewById(R.id.about_eventilio));
+        AboutEventilioActivity about = next(event, AboutEventilioActivity.class);
+        click(about, about.findViewById(R.id.website));
+        assertNotNull(Shadows.shadowOf(about).getNextStartedActivity());
+    }
 }
