@@ -33,6 +33,7 @@ import com.fenrevo.www.eventvisitor.interfaces.AsyncResponse;
 import com.fenrevo.www.eventvisitor.models.Event;
 import com.fenrevo.www.eventvisitor.models.ItemPerson;
 import com.fenrevo.www.eventvisitor.utils.Consumer;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -41,8 +42,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
-
-import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
