@@ -30,6 +30,7 @@ public class SponsorDetailsActivity extends AppCompatActivity implements View.On
     private RobotoTextView sponsorTitle;
     ImageView image;
     private LinearLayout mContactLayout;
+    private Social social;
 
     Sponsor event_sponsor;
     LocalDatabaseHelper helper;
@@ -75,7 +76,8 @@ public class SponsorDetailsActivity extends AppCompatActivity implements View.On
             // The first child of the content frame is the inflated layout root, which the social
             // helper fills in.
             ViewGroup vg = (ViewGroup) ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0);
-            Consumer.setDescriptionAndSocial(helper.getSocialInfoByCode(event_sponsor.getCode(),"Sponsor"),vg,event_sponsor.getDescription(),SponsorDetailsActivity.this);
+            social = helper.getSocialInfoByCode(event_sponsor.getCode(),"Sponsor");
+            Consumer.setDescriptionAndSocial(social,vg,event_sponsor.getDescription(),SponsorDetailsActivity.this);
             setContacts();
         }
 
@@ -103,7 +105,6 @@ public class SponsorDetailsActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onClick(View view) {
-        Social social = helper.getSocialInfoByCode(event_sponsor.getCode(), "Sponsor");
         String url = "";
         switch (view.getId()) {
             case R.id.webLayout:
