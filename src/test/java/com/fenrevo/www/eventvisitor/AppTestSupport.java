@@ -145,6 +145,14 @@ public abstract class AppTestSupport {
         return root.findViewById(id);
     }
 
+    /** The view, checked to be shown with its parents and laid out with a width. */
+    protected static View shown(View view) {
+        if (view == null || !view.isShown() || view.getWidth() == 0) {
+            throw new AssertionError("Not shown: " + view);
+        }
+        return view;
+    }
+
     /** The message of the dialog shown last. */
     protected static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -101,6 +101,10 @@ public class ConnectedScreensTest extends AppTestSupport {
         click(dashboard, dashboard.findViewById(R.id.all_events));
         assertNotNull(text(dashboard, "Design Week 2031"));
         click(dashboard, dashboard.findViewById(R.id.toolbarImageRight));
+        // The search, close-search and notifications buttons show an image on the toolbar.
+        for (int button : new int[]{R.id.toolbarImageRight, R.id.toolbarSearch, R.id.imgNotify}) {
+            assertNotNull(((android.widget.ImageButton) dashboard.findViewById(button)).getDrawable());
+        }
         type(dashboard, R.id.searchEvents, "mumbai");
         layout(dashboard);
         assertNotNull(text(dashboard, "Design Week 2031"));

@@ -56,6 +56,18 @@ public class EventScreenTest extends AppTestSupport {
         return Shadows.shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
     }
 
+    /** The days of the schedule's strip that show their underline. */
+    private static java.util.List<String> underlinedDays(EventFragmentActivity event) {
+        android.view.ViewGroup days = event.findViewById(R.id.daysSessionLayout);
+        java.util.List<String> underlined = new java.util.ArrayList<>();
+        for (int i = 0; i < days.getChildCount(); i++) {
+            if (days.getChildAt(i).findViewById(R.id.view_selected).isShown()) {
+                underlined.add(((android.widget.TextView) days.getChildAt(i).findViewById(R.id.text_days)).getText().toString());
+            }
+        }
+        return underlined;
+    }
+
     @Test
     public void signInChecksTheEmailAndOpensTheAppsEvent() {
         LoginActivity tooShort = typeAndLogin("asha");
@@ -116,8 +128,10 @@ public class EventScreenTest extends AppTestSupport {
     public void agendaFromTheScheduleRowWithReminderAndRemoval() throws Exception {
         EventFragmentActivity event = signInAndOpenEvent();
         click(event, event.findViewById(R.id.menu_schedule));
+        assertEquals(1, underlinedDays(event).size());
         // Thursday's sessions are on the second day of the strip.
         click(event, text(event, "THU\n06"));
+        assertEquals(java.util.List.of("THU\n06"), underlinedDays(event));
         click(event, inRow(event.getWindow().getDecorView(), "Hands-on robotics", R.id.set_reminder));
 
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -137,8 +151,39 @@ public class EventScreenTest extends AppTestSupport {
         assertNull(text(event, "Hands-on robotics"));
     }
 
+    /** On a session screen whose session already has Ben's comment: like, unlike, then two comments. */
+    private static void likeUnlikeAndCommentTwice(android.app.Activity screen) {
+        assertNotNull(text(screen, "See you there"));
+        click(screen, screen.findViewById(R.id.like_view));
+        assertNotNull(text(screen, "1 like"));
+        click(screen, screen.findViewById(R.id.like_view));
+        assertNotNull(text(screen, "0 likes"));
+
+        click(screen, screen.findViewById(R.id.comment_view));
+        Dialog comment = ShadowDialog.getLatestDialog();
+        click(screen, comment.findViewById(R.id.submitButton));
+        assertEquals("Type a comment", ShadowToast.getTextOfLatestToast());
+        assertTrue(comment.isShowing());
+        ((EditText) comment.findViewById(R.id.commentText)).setText("Great start");
+        click(screen, comment.findViewById(R.id.submitButton));
+        assertNotNull(text(screen, "2 comments"));
+        click(screen, screen.findViewById(R.id.comment_view));
+        comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.commentText)).setText("Count me in");
+        click(screen, comment.findViewById(R.id.submitButton));
+        assertNotNull(text(screen, "3 comments"));
+        for (String card : new String[]{"See you there", "Great start", "Count me in"}) {
+            assertNotNull(card, text(screen, card));
+        }
+    }
+
     @Test
-    public void agendaLikeAndCommentFromTheSessionScreen() throws Exception {
+    public void agendaLikeAndCommentFromBothSessionScreens() throws Exception {
+        signIn("ben@example.com");
+        for (int session : new int[]{101, 111}) {
+            post("api/custom/create/interaction/", new JSONObject().put("item_id", session).put("item_type", "Session")
+                    .put("like", "").put("comment", "See you there"));
+        }
         EventFragmentActivity event = signInAndOpenEvent();
         click(event, event.findViewById(R.id.menu_schedule));
         click(event, inRow(event.getWindow().getDecorView(), "Opening keynote", R.id.major_layout));
@@ -152,20 +197,51 @@ public class EventScreenTest extends AppTestSupport {
         click(session, session.findViewById(R.id.reminder_view));
         assertEquals(1, agendaOnServer().length());
 
-        click(session, session.findViewById(R.id.like_view));
-        assertNotNull(text(session, "1 like"));
-        click(session, session.findViewById(R.id.like_view));
-        assertNotNull(text(session, "0 likes"));
+        likeUnlikeAndCommentTwice(session);
+        click(session, inRow(session.getWindow().getDecorView(), "Keynote: the hardware view", R.id.event_card));
+        likeUnlikeAndCommentTwice(next(session, SubSessionDetailsActivity.class));
+    }
 
-        click(session, session.findViewById(R.id.comment_view));
-        Dialog comment = ShadowDialog.getLatestDialog();
-        click(session, comment.findViewById(R.id.submitButton));
-        assertEquals("Type a comment", ShadowToast.getTextOfLatestToast());
-        assertTrue(comment.isShowing());
-        ((EditText) comment.findViewById(R.id.commentText)).setText("Great start");
-        click(session, comment.findViewById(R.id.submitButton));
-        assertNotNull(text(session, "Great start"));
-        assertNotNull(text(session, "1 comment"));
+    @Test
+    public void listLinkShowsItsRowsAndOpensAPerson() {
+        EventFragmentActivity event = signInAndOpenEvent();
+        click(event, event.findViewById(R.id.menu_details));
+        click(event, inRow(event.getWindow().getDecorView(), "Mentors", R.id.card_links));
+        LinkDetailsActivity links = next(event, LinkDetailsActivity.class);
+        assertNotNull(text(links, "Nisha Verma"));
+        click(links, inRow(links.getWindow().getDecorView(), "Dr. Ravi Kumar", R.id.card_links));
+        FacultyDetailsActivity person = next(links, FacultyDetailsActivity.class);
+        assertNotNull(text(person, "Ask Ravi about models."));
+    }
+
+    /** Opens a details screen as its list does and returns it with its website shown. */
+    private android.app.Activity websiteShows(Class<? extends android.app.Activity> screen, String key, String code) {
+        android.app.Activity details = launch(screen, new Intent(context, screen).putExtra(key, code));
+        shown(details.findViewById(R.id.url));
+        return details;
+    }
+
+    @Test
+    public void valuesBesideTheirLabelsShow() throws Exception {
+        EventFragmentActivity event = signInAndOpenEvent();
+        shown(event.findViewById(R.id.url));
+        shown(event.findViewById(R.id.tv_hash_tags));
+        click(event, event.findViewById(R.id.menu_dashboard));
+        shown(event.findViewById(R.id.share));
+        websiteShows(PresenterDetailsActivity.class, "presenter_code", "P301");
+        websiteShows(SponsorDetailsActivity.class, "sponsor_code", "SP601");
+        android.app.Activity exhibitor = websiteShows(EventEntityDetailActivity.class, "event_entity_code", "X501");
+        shown(exhibitor.findViewById(R.id.tv_hash_tags));
+        shown(exhibitor.findViewById(R.id.address_in_event));
+
+        LocalDatabaseHelper helper = new LocalDatabaseHelper(context);
+        helper.SetSessionReminder(helper.getSessionByCode("S103"), -5);
+        ShowRemindersActivity reminders = launch(ShowRemindersActivity.class, new Intent(context, ShowRemindersActivity.class));
+        shown(inRow(reminders.getWindow().getDecorView(), "Hands-on robotics", R.id.event_session_time));
+        UserDashboardActivity dashboard = launch(UserDashboardActivity.class, new Intent(context, UserDashboardActivity.class));
+        shown(inRow(dashboard.getWindow().getDecorView(), "Tech Summit 2031", R.id.event_end_date));
+        click(dashboard, dashboard.findViewById(R.id.all_events));
+        shown(inRow(dashboard.getWindow().getDecorView(), "Design Week 2031", R.id.event_end_time));
     }
 
     @Test

@@ -166,6 +166,7 @@ public class VisitorJobsTest extends AppTestSupport {
     public void answerASurveyWithItsRequiredField() throws Exception {
         signIn("asha@example.com");
         EventFragmentActivity event = launch(EventFragmentActivity.class, new Intent(context, EventFragmentActivity.class));
+        assertEquals("Send response", completedText(event));
         click(event, (android.view.View) text(event, "How was the keynote?").getParent());
         SurveysActivity survey = next(event, SurveysActivity.class);
         click(survey, survey.findViewById(R.id.home));
@@ -180,7 +181,15 @@ public class VisitorJobsTest extends AppTestSupport {
         assertEquals("Thank You", ShadowToast.getTextOfLatestToast());
         assertEquals("The demos", server.surveyResponses().get(0).getAsJsonArray("responses").get(0)
                 .getAsJsonObject().get("answer").getAsString());
-        assertEquals("TECH2031", Shadows.shadowOf(survey).getNextStartedActivity().getStringExtra("event_code"));
+        EventFragmentActivity back = next(survey, EventFragmentActivity.class);
+        assertEquals("TECH2031", back.getIntent().getStringExtra("event_code"));
+        assertEquals("Completed", completedText(back));
+    }
+
+    /** The shown survey card's line that says whether it can be answered. */
+    private static String completedText(Activity event) {
+        return ((android.widget.TextView) shown(inRow(event.getWindow().getDecorView(), "How was the keynote?", R.id.survey_completed)))
+                .getText().toString();
     }
 
     @Test
