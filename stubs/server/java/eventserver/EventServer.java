@@ -136,8 +136,9 @@ public final class EventServer {
                     reply = result[1].getBytes(StandardCharsets.UTF_8);
                 } else {
                     JsonObject body = parseBody(exchange);
-                    String user = tokens.get(bearer(exchange));
-                    JsonObject answer = "POST".equals(exchange.getRequestMethod()) ? route(path, body, user) : null;
+                    String token = bearer(exchange);
+                    String user = tokens.get(token);
+                    JsonObject answer = "POST".equals(exchange.getRequestMethod()) ? route(path, body, user, token) : null;
                     if (answer == null) {
                         code = 404;
                         reply = "{}".getBytes(StandardCharsets.UTF_8);
@@ -181,7 +182,7 @@ public final class EventServer {
         return header.substring("Bearer".length()).trim();
     }
 
-    private JsonObject route(String path, JsonObject body, String user) {
+    private JsonObject route(String path, JsonObject body, String user, String token) {
         switch (path) {
             case "/api/custom/app/login/":
                 return login(body);
@@ -194,11 +195,11 @@ public final class EventServer {
             case "/consumer/resend_otp/":
                 return resend(user);
             case "/api/logout/":
-                return logout(user);
+                return logout(user, token);
             case "/api/custom/app/event/":
                 return appEvent(body, user);
             case "/api/get/updates/":
-                return updates(body, user);
+                return updates(user);
             case "/api/get/all/events/":
                 return allEvents();
             case "/api/event/rsvp/":
@@ -294,11 +295,11 @@ public final class EventServer {
         return status(200, "A new verification code was sent to " + text(user, "username"));
     }
 
-    private JsonObject logout(String userCode) {
+    private JsonObject logout(String userCode, String token) {
         if (userCode == null) {
             return failure("You are not signed in");
         }
-        tokens.values().remove(userCode);
+        tokens.remove(token);
         return status(200, "Signed out");
     }
 
@@ -369,7 +370,7 @@ public final class EventServer {
         return reply;
     }
 
-    private JsonObject updates(JsonObject body, String user) {
+    private JsonObject updates(String user) {
         JsonObject reply = status(user == null ? 403 : 200, "");
         reply.add("all_events", array("events"));
         if (user != null) {
@@ -384,7 +385,8 @@ public final class EventServer {
                 }
             }
             reply.add("events", mine);
-            addItems(reply, codes, since(body), user);
+            // The marker sent here is the app's event's; the joined events' lists go whole.
+            addItems(reply, codes, null, user);
         }
         return reply;
     }

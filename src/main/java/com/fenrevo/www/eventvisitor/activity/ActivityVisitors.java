@@ -220,13 +220,13 @@ public class ActivityVisitors extends AppCompatActivity {
 
       @Override
       public void afterTextChanged(Editable s) {
-        String search = s.toString().trim();
+        String search = s.toString().trim().toLowerCase();
         // Searches start at two characters; shorter input hides the result list.
         if (search.length() > 1) {
           if (itemPersons != null) {
 
             for (int i = 0; i < itemPersons.size(); i++) {
-              // Only the contact name is lowercased, so a query with capitals never matches.
+              // Both the contact name and the query are lowercased, so any case matches.
               if (itemPersons.get(i).getContact_name().toLowerCase().contains(search)) {
                 addVisitor = true;
                 // Matching persons are added to the selection straight away, not on click; the
@@ -374,8 +374,8 @@ public class ActivityVisitors extends AppCompatActivity {
 
       // SimpleDateFormat parsing is lenient with numbers, so "9:5" reads as 09:05.
       SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yy,HH:mm", Locale.getDefault());
-      // Pattern "h" gives a 12-hour value with no AM/PM, e.g. 14:30 becomes "2:30".
-      SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd h:mm");
+      // Pattern "HH" gives the 24-hour value, e.g. 14:30 stays "14:30".
+      SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
       utcFormat.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
 
       Date date;

@@ -58,6 +58,9 @@ public class QrActivity extends AppCompatActivity implements Camera.PreviewCallb
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
+        if (isFinishing()) {
+            return; // a code was handed on already
+        }
         Camera.Size size = camera.getParameters().getPreviewSize();
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,
                 0, 0, size.width, size.height, false);

@@ -9,6 +9,7 @@ package com.fenrevo.www.eventvisitor.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 
 import com.fenrevo.www.eventvisitor.R;
 import com.fenrevo.www.eventvisitor.adapters.AutoCompleteSearchAdapter;
+import com.fenrevo.www.eventvisitor.database.LocalDatabaseHelper;
 import com.fenrevo.www.eventvisitor.models.Event;
 import com.fenrevo.www.eventvisitor.utils.Consumer;
 import com.google.gson.Gson;
@@ -82,6 +84,12 @@ public class SearchActivity extends Activity  {
 
                 // position is used directly as an index into events.
                 event = events.get(position);
+                // Opened as the dashboard's list opens it: the event screen for a joined event, else its preview.
+                Event joined = new LocalDatabaseHelper(SearchActivity.this).getEventByCodeForSameUser(event.getCode(), Consumer.getCode(SearchActivity.this));
+                Intent intent = new Intent(SearchActivity.this, joined != null && joined.getIsTemp() == 0
+                        ? EventFragmentActivity.class : NoLoginEventDetailsActivity.class);
+                intent.putExtra("event_code", event.getCode());
+                startActivity(intent);
 
             }
         });

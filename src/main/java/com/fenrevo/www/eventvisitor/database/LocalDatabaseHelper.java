@@ -1009,8 +1009,11 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         values.put(REMINDER_DURATION, 0);
         values.put(REMINDER_SET, 0);
         db.update(TABLE_SESSION, values,  CODE + " = ? "  + " AND " + USER_CODE + " = ? ", new String[]{session.getCode(), Consumer.getCode(context)});
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Integer.valueOf(session.getId()), new Intent(context, ReminderReceiver.class), 0);
+        Intent intent = new Intent(context, ReminderReceiver.class).putExtra("session_code", session.getCode());
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Integer.valueOf(session.getId()), intent, 0);
         ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
+        // Cancelled too, so that the next reminder's getBroadcast makes a new one with its extra.
+        pendingIntent.cancel();
     }
 
     /**

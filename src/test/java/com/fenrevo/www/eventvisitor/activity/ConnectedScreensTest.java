@@ -125,12 +125,12 @@ public class ConnectedScreensTest extends AppTestSupport {
 
         click(visitors, visitors.findViewById(R.id.scheduleMeeting));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.searchVisitor)).setText("ben");
+        ((EditText) dialog.findViewById(R.id.searchVisitor)).setText("Ben");
         ListView found = dialog.findViewById(R.id.listSearchedVisitors);
         found.performItemClick(null, 0, 0);
         assertNotNull(text(dialog.findViewById(R.id.addedVisitors), "Ben Thomas"));
-        ((TextView) dialog.findViewById(R.id.startTime)).setText("03/05/31,15:00");
-        ((TextView) dialog.findViewById(R.id.endTime)).setText("03/05/31,15:30");
+        ((TextView) dialog.findViewById(R.id.startTime)).setText("03/05/31,20:00");
+        ((TextView) dialog.findViewById(R.id.endTime)).setText("03/05/31,20:30");
         ((EditText) dialog.findViewById(R.id.location)).setText("Lounge");
         click(visitors, dialog.findViewById(R.id.create_meeting));
         assertEquals("Meeting request sent to 1 visitor", ShadowToast.getTextOfLatestToast());
@@ -138,6 +138,9 @@ public class ConnectedScreensTest extends AppTestSupport {
         assertEquals("TECH2031", meeting.get("event_code").getAsString());
         assertEquals("U1002", meeting.get("visitors").getAsString());
         assertEquals("Lounge", meeting.get("location").getAsString());
+        // Sent in UTC on a 24-hour clock: 20:00 in India is 14:30 UTC.
+        assertEquals("2031-03-05 14:30", meeting.get("start_time").getAsString());
+        assertEquals("2031-03-05 15:00", meeting.get("end_time").getAsString());
 
         click(visitors, inRow(visitors.getWindow().getDecorView(), "Ben Thomas", R.id.event_card));
         PersonDetailsActivity person = next(visitors, PersonDetailsActivity.class);

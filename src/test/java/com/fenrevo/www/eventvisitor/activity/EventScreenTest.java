@@ -102,6 +102,20 @@ public class EventScreenTest extends AppTestSupport {
     }
 
     @Test
+    public void eventJoinedBeforeThisInstallOpensWithItsSchedule() throws Exception {
+        signIn("ben@example.com");
+        post("api/event/rsvp/", new JSONObject().put("code", "DESIGN2031").put("invite_code", "DW-2031-INVITE"));
+        EventFragmentActivity tech = next(typeAndLogin("ben@example.com"), EventFragmentActivity.class);
+        click(tech, tech.findViewById(R.id.menu_dashboard));
+        click(tech, tech.findViewById(R.id.home));
+        UserDashboardActivity dashboard = next(tech, UserDashboardActivity.class);
+        click(dashboard, inRow(dashboard.getWindow().getDecorView(), "Design Week 2031", R.id.event_card));
+        EventFragmentActivity design = next(dashboard, EventFragmentActivity.class);
+        click(design, design.findViewById(R.id.menu_schedule));
+        assertNotNull(text(design, "Colour in interfaces"));
+    }
+
+    @Test
     public void syncFillsEveryTabAndRefreshSyncsAgain() throws Exception {
         EventFragmentActivity event = signInAndOpenEvent();
         assertNotNull(text(event, "Tech Summit 2031"));
@@ -139,8 +153,18 @@ public class EventScreenTest extends AppTestSupport {
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         layout(event);
         assertEquals(Instant.parse("2031-03-06T04:55:00Z").getEpochSecond(),
-                alarms().getNextScheduledAlarm().triggerAtTime / 1000);
+                alarms().peekNextScheduledAlarm().triggerAtTime / 1000);
         assertEquals(2, agendaOnServer().length());
+
+        // The alarm fires: its notification tells the session's start and opens the session.
+        alarms().peekNextScheduledAlarm().operation.send();
+        layout(event);
+        android.app.Notification reminder = Shadows.shadowOf((android.app.NotificationManager)
+                context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Hands-on robotics starts at 10:30 AM",
+                reminder.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+        SessionDetailsActivity opened = launch(SessionDetailsActivity.class, Shadows.shadowOf(reminder.contentIntent).getSavedIntent());
+        assertNotNull(text(opened, "Hands-on robotics"));
 
         click(event, event.findViewById(R.id.my_sessions));
         assertNotNull(text(event, "Hands-on robotics"));
@@ -272,11 +296,21 @@ public class EventScreenTest extends AppTestSupport {
         assertEquals("TECH2031", Shadows.shadowOf(reminders).getNextStartedActivity().getStringExtra("event_code"));
 
         String token = Consumer.getToken(context);
+        // Signed in on other devices too: logging out here revokes this device's token alone.
+        java.util.List<String> otherDevices = new java.util.ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            otherDevices.add(post("api/custom/app/login/", new JSONObject().put("username", "asha@example.com")
+                    .put("password", "")).getString("token"));
+        }
         click(event, event.findViewById(R.id.nav_logout));
         next(event, LoginActivity.class);
         assertEquals("", Consumer.getToken(context));
         Consumer.setToken(token, context);
         assertNotEquals(200, post("api/custom/app/event/", new JSONObject()).getInt("status"));
+        for (String other : otherDevices) {
+            Consumer.setToken(other, context);
+            assertEquals(200, post("api/custom/app/event/", new JSONObject()).getInt("status"));
+        }
         assertFalse(new LocalDatabaseHelper(context).getEventByCode("TECH2031") != null);
     }
 

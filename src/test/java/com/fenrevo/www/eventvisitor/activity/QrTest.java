@@ -1,6 +1,7 @@
 package com.fenrevo.www.eventvisitor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.Manifest;
 import android.app.Application;
@@ -80,9 +81,12 @@ public class QrTest extends AppTestSupport {
     public void scannedEventCodeJoinsThatEvent() throws Exception {
         QrActivity scanner = scannerFromTheDashboard();
         showToCamera(scanner, "EXPO2025");
+        showToCamera(scanner, "EXPO2025");
         NoLoginEventDetailsActivity joining = next(scanner, NoLoginEventDetailsActivity.class);
         EventFragmentActivity event = next(joining, EventFragmentActivity.class);
         assertEquals("EXPO2025", event.getIntent().getStringExtra("event_code"));
+        // The second frame, after the code was found, opened nothing more.
+        assertNull(Shadows.shadowOf(scanner).getNextStartedActivity());
     }
 
     @Test

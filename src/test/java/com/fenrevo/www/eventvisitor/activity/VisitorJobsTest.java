@@ -116,7 +116,9 @@ public class VisitorJobsTest extends AppTestSupport {
     @Test
     public void pickALocationThenSearchEvents() throws Exception {
         signIn("asha@example.com");
-        SelectLocationActivity location = launch(SelectLocationActivity.class, new Intent(context, SelectLocationActivity.class));
+        UserDashboardActivity dashboard = launch(UserDashboardActivity.class, new Intent(context, UserDashboardActivity.class));
+        click(dashboard, dashboard.findViewById(R.id.location));
+        SelectLocationActivity location = next(dashboard, SelectLocationActivity.class);
         ((EditText) location.findViewById(R.id.searchLocation)).setText("mumbai");
         layout(location);
         ListView places = location.findViewById(R.id.locationsListView);
@@ -132,6 +134,22 @@ public class VisitorJobsTest extends AppTestSupport {
         assertNotNull(text(search, "Tech Summit 2031"));
         assertNotNull(text(search, "Design Week 2031"));
         assertNotNull(text(search, "Maker Expo 2025"));
+
+        // A tapped result opens as the dashboard's list opens it: a joined event's screen, else its preview.
+        tapResult(search, "Tech Summit 2031");
+        assertNotNull(text(next(search, EventFragmentActivity.class), "Tech Summit 2031"));
+        tapResult(search, "Design Week 2031");
+        assertNotNull(text(next(search, NoLoginEventDetailsActivity.class), "Workshops on product and visual design."));
+    }
+
+    private static void tapResult(SearchActivity search, String title) {
+        ListView results = search.findViewById(R.id.listViewEvents);
+        for (int i = 0; i < results.getCount(); i++) {
+            if (text(results.getAdapter().getView(i, null, results), title) != null) {
+                results.performItemClick(null, i, i);
+            }
+        }
+        layout(search);
     }
 
     @Test
