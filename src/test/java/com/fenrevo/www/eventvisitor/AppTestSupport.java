@@ -153,6 +153,15 @@ public abstract class AppTestSupport {
         return view;
     }
 
+    /** Taps each row of the list that shows the given text. */
+    protected static void tapRow(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text(list.getAdapter().getView(i, null, list), text) != null) {
+                list.performItemClick(null, i, i);
+            }
+        }
+    }
+
     /** The message of the dialog shown last. */
     protected static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();

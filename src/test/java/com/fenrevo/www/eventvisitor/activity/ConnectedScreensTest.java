@@ -46,11 +46,7 @@ public class ConnectedScreensTest extends AppTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView choices = dialog.findViewById(list);
         layout(activity);
-        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
-            if (text(choices.getAdapter().getView(i, null, choices), entry) != null) {
-                choices.performItemClick(null, i, i);
-            }
-        }
+        tapRow(choices, entry);
         layout(activity);
     }
 

@@ -143,12 +143,7 @@ public class VisitorJobsTest extends AppTestSupport {
     }
 
     private static void tapResult(SearchActivity search, String title) {
-        ListView results = search.findViewById(R.id.listViewEvents);
-        for (int i = 0; i < results.getCount(); i++) {
-            if (text(results.getAdapter().getView(i, null, results), title) != null) {
-                results.performItemClick(null, i, i);
-            }
-        }
+        tapRow(search.findViewById(R.id.listViewEvents), title);
         layout(search);
     }
 
