@@ -13,6 +13,8 @@ import com.fenrevo.www.eventvisitor.activity.MainActivity;
 import com.fenrevo.www.eventvisitor.fragment.EventDashboardFragment;
 import com.fenrevo.www.eventvisitor.utils.Consumer;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -40,20 +43,27 @@ public abstract class AppTestSupport {
 
     @Before
     public void startServer() throws Exception {
-        server = EventServer.start(0, Paths.get("stubs/server/event-server-data.json"));
-        MainActivity.URL = server.baseUrl();
-        EventDashboardFragment.TwitterURL = server.baseUrl() + "twitter/";
+        serve(Paths.get("stubs/server/event-server-data.json"));
         context = RuntimeEnvironment.getApplication();
         // The app's background tasks run as soon as they are started; their results reach the
         // screen when the main looper runs.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // As MainActivity does when the app starts.
+        // A device in India, where the sample events are; read as MainActivity does when the app
+        // starts.
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
         Consumer.deviceTimeZone = java.util.Calendar.getInstance().getTimeZone();
     }
 
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Starts the stand-in server on a data file and points the app's addresses at it. */
+    protected void serve(Path data) throws java.io.IOException {
+        server = EventServer.start(0, data);
+        MainActivity.URL = server.baseUrl();
+        EventDashboardFragment.TwitterURL = server.baseUrl() + "twitter/";
     }
 
     /** Sends one request the way the app's tasks do, through Consumer.make_request. */
@@ -97,6 +107,14 @@ public abstract class AppTestSupport {
         root.layout(0, 0, 720, 2560);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** The user leaves the screen and comes back to it: it pauses and resumes with its views kept. */
+    protected static void comeBack(Activity activity) {
+        android.app.Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        layout(activity);
     }
 
     /** Clicks a view, then runs the main looper and lays the window out again. */

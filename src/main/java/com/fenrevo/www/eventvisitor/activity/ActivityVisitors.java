@@ -169,8 +169,8 @@ public class ActivityVisitors extends AppCompatActivity {
 
 
   /**
-   * A non-null person is added to the selection and shown as a chip before the dialog opens;
-   * selections from earlier dialogs stay in itemPersonsSearched.
+   * Each dialog starts with no invitees; a non-null person is added to the selection and shown as
+   * a chip before the dialog opens.
    */
   public void openDialogScheduleMeeting(ItemPerson itemPerson) {
     dialog = new Dialog(ActivityVisitors.this, R.style.CustomDialogTheme);
@@ -179,6 +179,7 @@ public class ActivityVisitors extends AppCompatActivity {
     Consumer.setDisplayHeightWidth(dialog, getApplicationContext(), 0.8, 0.65);
 
     initDialog();
+    itemPersonsSearched.clear();
 
     if (itemPerson != null) {
       itemPersonsSearched.add(itemPerson);
@@ -225,32 +226,20 @@ public class ActivityVisitors extends AppCompatActivity {
         if (search.length() > 1) {
           if (itemPersons != null) {
 
+            // Matching persons are listed; only a tapped one is added to the selection.
+            final ArrayList<ItemPerson> matches = new ArrayList<>();
+            ArrayList<String> searchedvisitorName = new ArrayList<>();
             for (int i = 0; i < itemPersons.size(); i++) {
-              // Both the contact name and the query are lowercased, so any case matches.
-              if (itemPersons.get(i).getContact_name().toLowerCase().contains(search)) {
-                addVisitor = true;
-                // Matching persons are added to the selection straight away, not on click; the
-                // code comparison skips persons already selected.
-                for (int j = 0; j < itemPersonsSearched.size(); j++) {
-                  if (itemPersonsSearched.get(j).getCode().equals(itemPersons.get(i).getCode())) {
-                    addVisitor = false;
-                  }
-                }
-
-                if (addVisitor) {
-                  itemPersonsSearched.add(itemPersons.get(i));
-                }
+              // Both the contact name and the query are lowercased, so any case matches; different
+              // persons sharing a name appear once in the list.
+              if (itemPersons.get(i).getContact_name().toLowerCase().contains(search)
+                  && !searchedvisitorName.contains(itemPersons.get(i).getContact_name())) {
+                matches.add(itemPersons.get(i));
+                searchedvisitorName.add(itemPersons.get(i).getContact_name());
               }
             }
 
-            if (itemPersonsSearched.size() > 0) {
-              ArrayList<String> searchedvisitorName = new ArrayList<>();
-              for (int i = 0; i < itemPersonsSearched.size(); i++) {
-                // Different persons sharing a name appear once in the list.
-                if (!searchedvisitorName.contains(itemPersonsSearched.get(i).getContact_name())) {
-                  searchedvisitorName.add(itemPersonsSearched.get(i).getContact_name());
-                }
-              }
+            if (matches.size() > 0) {
               mListSearchedVisitors.setVisibility(View.VISIBLE);
               ArrayAdapter<String> adapter = new ArrayAdapter<>(ActivityVisitors.this, android.R.layout.simple_list_item_1, searchedvisitorName);
               mListSearchedVisitors.setAdapter(adapter);
@@ -258,7 +247,16 @@ public class ActivityVisitors extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                  // A click shows all matched persons as chips, whichever row was chosen.
+                  // The code comparison skips a person already selected.
+                  addVisitor = true;
+                  for (int j = 0; j < itemPersonsSearched.size(); j++) {
+                    if (itemPersonsSearched.get(j).getCode().equals(matches.get(position).getCode())) {
+                      addVisitor = false;
+                    }
+                  }
+                  if (addVisitor) {
+                    itemPersonsSearched.add(matches.get(position));
+                  }
                   addNameToFlowLayout(itemPersonsSearched);
                   mListSearchedVisitors.setVisibility(View.GONE);
 
@@ -503,9 +501,8 @@ public class ActivityVisitors extends AppCompatActivity {
           startHour = selectedHour;
           startMinute = selectedMinute;
         } else {
-          // Only hours are compared, so an end time in the same hour before the start minute is
-          // still accepted.
-          if (selectedHour < startHour) {
+          // Hours and minutes are compared, so 10:15 is before a 10:40 start.
+          if (selectedHour * 60 + selectedMinute < startHour * 60 + startMinute) {
             Toast.makeText(ActivityVisitors.this, "End time cannot be before Start time", Toast.LENGTH_SHORT).show();
             // Reopens the same picker so the user can choose again.
             mTimePicker.show();

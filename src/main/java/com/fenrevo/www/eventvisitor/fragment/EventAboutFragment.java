@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenrevo.www.eventvisitor.R;
+import com.fenrevo.www.eventvisitor.activity.NoLoginEventDetailsActivity;
 import com.fenrevo.www.eventvisitor.activity.SelectedSessionsForEventActivity;
 import com.fenrevo.www.eventvisitor.activity.SelectedStallsForEventActivity;
 import com.fenrevo.www.eventvisitor.activity.SessionDetailsActivity;
@@ -343,22 +344,21 @@ public class EventAboutFragment extends Fragment implements View.OnClickListener
     }
 
     private void addlinksForPhotosAndVideos(List<Link> links) {
-        // Every link, brochures included, goes to a 2-column grid adapter. The adapter is set
-        // again for each non-brochure entry, and the last setting wins. The brochures list is
-        // rebuilt on every pass and is never passed on.
+        // Brochures go to their own row; every other link goes to a 2-column grid adapter.
         if (links.size() > 0) {
+            ArrayList<Link> brochures = new ArrayList<>();
+            ArrayList<Link> others = new ArrayList<>();
             for (int i = 0; i < links.size(); i++) {
-                ArrayList<Link> brochures = new ArrayList<>();
                 if (links.get(i).getLink_type().equals("brochure")) {
                     brochures.add(links.get(i));
                 } else {
-                    LinkGridViewAdapter adapter = new LinkGridViewAdapter(getActivity(), links);
-                    mLinksOthers.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-                    mLinksOthers.setAdapter(adapter);
-
-
+                    others.add(links.get(i));
                 }
             }
+            LinkGridViewAdapter adapter = new LinkGridViewAdapter(getActivity(), others);
+            mLinksOthers.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+            mLinksOthers.setAdapter(adapter);
+            addBrochuresToView(brochures);
 
         } else {
             mLinksLayout.setVisibility(View.GONE);
@@ -377,6 +377,7 @@ public class EventAboutFragment extends Fragment implements View.OnClickListener
                 (Context.LAYOUT_INFLATER_SERVICE);
         // A header view is added only when at least one session is currently active.
         if (activeSessionList.size() > 0) {
+            activeSessionsLinearLayout.setVisibility(View.VISIBLE);
             View view = inflater.inflate(R.layout.active_header_layout, null);
             activeSessionsLinearLayout.addView(view);
             for (int i = 0; i < activeSessionList.size(); i++) {
@@ -412,8 +413,7 @@ public class EventAboutFragment extends Fragment implements View.OnClickListener
             }
 
         } else {
-            // Once hidden here, the container is not made visible again when sessions show up on a
-            // later resume.
+            // Hidden until a later resume finds a session in progress.
             activeSessionsLinearLayout.setVisibility(View.GONE);
             noCurrentSessionLayout.setVisibility(View.GONE);
         }
@@ -670,6 +670,10 @@ public class EventAboutFragment extends Fragment implements View.OnClickListener
                 intent.putExtra("event_code", event.getCode());
                 startActivity(intent);
                 break;
+            // Joins the shown event through the screen that RSVPs with "event_code_to_rsvp".
+            case R.id.rsvp_for_event:
+                startActivity(new Intent(getActivity(), NoLoginEventDetailsActivity.class).putExtra("event_code_to_rsvp", event.getCode()));
+                break;
             // Builds a geo URI in the form "geo:0,0?q=lat,lng(Event's Place)" and opens it in the
             // Google Maps app only.
             case R.id.openAddressInMap:
@@ -739,10 +743,10 @@ public class EventAboutFragment extends Fragment implements View.OnClickListener
             message += "\n" + social.getShare_link();
         }
 
-        // This is reached only when all three parts are empty. In that case the fallback appends
-        // the share text as it is, which may be null or empty.
+        // This is reached only when all three parts are empty. In that case the fallback names
+        // the event.
         if (message.isEmpty()) {
-            message = "I am attending " + social.getShare_text();
+            message = "I am attending " + event.getTitle();
         }
 
         shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, message);

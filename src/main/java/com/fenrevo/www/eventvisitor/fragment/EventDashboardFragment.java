@@ -381,10 +381,9 @@ public class EventDashboardFragment extends Fragment implements View.OnClickList
         if (social.getShare_link() != null && !social.getShare_link().isEmpty())
             share += "\n" + social.getShare_link();
 
-        // Reached only when every part is null or empty, so the appended share text is itself null
-        // or empty here.
+        // Reached only when every part is null or empty; the message then names the event.
         if (share.isEmpty())
-            share = "I am attending " + social.getShare_text();
+            share = "I am attending " + event.getTitle();
 
         sharingIntent.putExtra(Intent.EXTRA_TEXT, share);
         startActivity(Intent.createChooser(sharingIntent, "Share"));
@@ -394,14 +393,18 @@ public class EventDashboardFragment extends Fragment implements View.OnClickList
     public void onResume() {
         super.onResume();
 
-        // Runs on each resume, so the buttons reflect what was selected on other screens. Buttons
-        // are only ever hidden here, never shown again.
+        // Runs on each resume, so the buttons reflect what was selected on other screens: each is
+        // shown only while it has items.
         if (helper.getSelectedExhibitorsForEvent(event.getCode()).size() == 0) {
             shortlistedItems.setVisibility(View.GONE);
+        } else {
+            shortlistedItems.setVisibility(View.VISIBLE);
         }
 
         if (helper.getAllSessionsWithRemindersForParticularEvent(event.getCode()).size() == 0) {
             remindersForSession.setVisibility(View.GONE);
+        } else {
+            remindersForSession.setVisibility(View.VISIBLE);
         }
     }
 

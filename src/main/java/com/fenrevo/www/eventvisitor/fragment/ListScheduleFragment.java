@@ -328,10 +328,10 @@ public class ListScheduleFragment extends Fragment {
 
         ArrayList<DateLabels> listDays = Consumer.getDayLabelsForEventSessions(getActivity(), event);
 
+        SimpleDateFormat sameDay = new SimpleDateFormat("MMM dd yyyy");
         for (int i = 0; i < listDays.size(); i++) {
-            // Date.equals compares to the millisecond, so a day label matches only if its date
-            // carries exactly the same instant as dateToday.
-            if (listDays.get(i).date.equals(dateToday)) {
+            // A day with sessions is selected when it falls on the same calendar day as dateToday.
+            if (listDays.get(i).hasSessions && sameDay.format(listDays.get(i).date).equals(sameDay.format(dateToday))) {
                 setListForSelectedDate(dateToday, myOrAllSession);
                 dateFound = true;
             }

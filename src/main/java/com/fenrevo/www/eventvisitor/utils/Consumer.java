@@ -53,7 +53,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
-import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -552,10 +551,11 @@ public class Consumer {
         // Token 3 of Date.toString() is "HH:mm:ss". Only hour and minute are kept, and seconds are
         // dropped.
         String[] part = timestamp[3].split(":");
-        // Converts to a 12-hour clock. 00:15 stays "00:15 AM" because hour zero is not mapped to
-        // 12. 12:05 becomes "12:05 PM" and 14:30 becomes "2:30 PM". The hour loses its leading
-        // zero only when 12 is subtracted.
-        if (Integer.parseInt(part[0]) < 12)
+        // Converts to a 12-hour clock. 00:15 becomes "12:15 AM", 12:05 becomes "12:05 PM" and
+        // 14:30 becomes "2:30 PM". The hour loses its leading zero only when 12 is subtracted.
+        if (Integer.parseInt(part[0]) == 0)
+            returnedTime = "12:" + part[1] + " AM";
+        else if (Integer.parseInt(part[0]) < 12)
             returnedTime = part[0] + ":" + part[1] + " AM";
         else if (Integer.parseInt(part[0]) == 12)
             returnedTime = part[0] + ":" + part[1] + " PM";
@@ -698,8 +698,8 @@ public class Consumer {
             cal.set(Calendar.YEAR, Integer.valueOf(dateSplit[2]));
             cal.set(Calendar.DAY_OF_MONTH, Integer.valueOf(dateSplit[1]));
             int hourOfTheDay = Integer.parseInt(hourMinuteSeconds[0]);
-            // Rebuilds the 24-hour value. "2:30 PM" gives 14. "12:xx PM" stays 12. "00:xx AM" from
-            // getTimeFromDateTime stays 0.
+            // Rebuilds the 24-hour value. "2:30 PM" gives 14. "12:xx PM" stays 12. "12:xx AM" gives
+            // 0 through the HOUR and AM_PM writes below.
             if (timeSplit[1].toLowerCase().equals("pm") && Integer.parseInt(hourMinuteSeconds[0]) < 12) {
                 hourOfTheDay = Integer.parseInt(hourMinuteSeconds[0]) + 12;
             }
@@ -984,7 +984,7 @@ public class Consumer {
     /**
      * Builds the calendar from the event's end time, not its start. The 12-hour hour goes to HOUR
      * and the AM/PM marker decides the half. A "12" hour from getTimeFromDateTime is passed to
-     * HOUR as 12, which Calendar leniently rolls into the next half-day.
+     * HOUR as 0, which Calendar expects for 12:xx of either half.
      */
     public static Calendar getCalendarObjectForEvent(Event e) {
         String[] dateSplit, timeSplit, hourMinuteSeconds;
@@ -1008,7 +1008,7 @@ public class Consumer {
         cal.set(Calendar.YEAR, Integer.valueOf(dateSplit[2]));
         cal.set(Calendar.DAY_OF_MONTH, Integer.valueOf(dateSplit[1]));
 
-        cal.set(Calendar.HOUR, Integer.valueOf(hourMinuteSeconds[0]));
+        cal.set(Calendar.HOUR, Integer.valueOf(hourMinuteSeconds[0]) % 12);
         cal.set(Calendar.MINUTE, Integer.valueOf(hourMinuteSeconds[1]));
         cal.set(Calendar.SECOND, 0);
         if (timeSplit[1].equals("AM")) {
@@ -1064,10 +1064,8 @@ public class Consumer {
             List<Session> sessionList = localDatabaseHelper.getAllSessionsForEvent(mEvent.getCode());
             for (int i = 0; i < sessionList.size(); i++) {
                 dateString = sessionList.get(i).getStart_datetime();
-                // Parses only through the seconds, so any trailing "Z" or fraction is ignored. The
-                // time is read as local wall time in the default zone, without UTC conversion.
-                DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
-                date = formatter.parse(dateString);
+                // Converted as the day lists are (checkSessionDate), so a label names the local day.
+                date = convertToLocalTimeZone(dateString);
 
                 DateLabels dateLabel = new DateLabels();
                 dateLabel.date = date;

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -112,6 +116,14 @@ public class ConnectedScreensTest extends AppTestSupport {
         assertNull(text(past, "Tech Summit 2031"));
     }
 
+    /** Sets the time picker shown last and presses its OK. */
+    private static void pickTime(Activity screen, int hour, int minute) {
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        layout(screen);
+    }
+
     @Test
     public void visitorsListedThenMeetingRequestAndPersonDetails() throws Exception {
         EventFragmentActivity event = openEvent();
@@ -121,22 +133,43 @@ public class ConnectedScreensTest extends AppTestSupport {
 
         click(visitors, visitors.findViewById(R.id.scheduleMeeting));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.searchVisitor)).setText("Ben");
+        ((EditText) dialog.findViewById(R.id.searchVisitor)).setText("thomas");
         ListView found = dialog.findViewById(R.id.listSearchedVisitors);
-        found.performItemClick(null, 0, 0);
-        assertNotNull(text(dialog.findViewById(R.id.addedVisitors), "Ben Thomas"));
-        ((TextView) dialog.findViewById(R.id.startTime)).setText("03/05/31,20:00");
-        ((TextView) dialog.findViewById(R.id.endTime)).setText("03/05/31,20:30");
+        assertEquals(2, found.getAdapter().getCount());
+        assertNull(text(dialog.findViewById(R.id.addedVisitors), "Ben Thomas"));
+        tapRow(found, "Tara Thomas");
+        assertNotNull(text(dialog.findViewById(R.id.addedVisitors), "Tara Thomas"));
+        assertNull(text(dialog.findViewById(R.id.addedVisitors), "Ben Thomas"));
+        click(visitors, dialog.findViewById(R.id.startTime));
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2031, 2, 5);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        layout(visitors);
+        pickTime(visitors, 20, 40);
+        click(visitors, dialog.findViewById(R.id.endTime));
+        pickTime(visitors, 20, 15);
+        assertEquals("End time cannot be before Start time", ShadowToast.getTextOfLatestToast());
+        assertEquals("03/05/31", ((TextView) dialog.findViewById(R.id.endTime)).getText().toString());
+        click(visitors, dialog.findViewById(R.id.endTime));
+        pickTime(visitors, 21, 10);
         ((EditText) dialog.findViewById(R.id.location)).setText("Lounge");
         click(visitors, dialog.findViewById(R.id.create_meeting));
         assertEquals("Meeting request sent to 1 visitor", ShadowToast.getTextOfLatestToast());
         JsonObject meeting = server.meetings().get(0);
         assertEquals("TECH2031", meeting.get("event_code").getAsString());
-        assertEquals("U1002", meeting.get("visitors").getAsString());
+        assertEquals("U1003", meeting.get("visitors").getAsString());
         assertEquals("Lounge", meeting.get("location").getAsString());
-        // Sent in UTC on a 24-hour clock: 20:00 in India is 14:30 UTC.
-        assertEquals("2031-03-05 14:30", meeting.get("start_time").getAsString());
-        assertEquals("2031-03-05 15:00", meeting.get("end_time").getAsString());
+        // Sent in UTC on a 24-hour clock: 20:40 in India is 15:10 UTC.
+        assertEquals("2031-03-05 15:10", meeting.get("start_time").getAsString());
+        assertEquals("2031-03-05 15:40", meeting.get("end_time").getAsString());
+
+        // A row's "Meet" starts a dialog with that person alone.
+        click(visitors, inRow(visitors.getWindow().getDecorView(), "Ben Thomas", R.id.tv_create_meeting));
+        dialog = ShadowDialog.getLatestDialog();
+        assertNull(text(dialog.findViewById(R.id.addedVisitors), "Tara Thomas"));
+        ((TextView) dialog.findViewById(R.id.startTime)).setText("03/05/31,20:00");
+        ((TextView) dialog.findViewById(R.id.endTime)).setText("03/05/31,20:30");
+        click(visitors, dialog.findViewById(R.id.create_meeting));
+        assertEquals("U1002", server.meetings().get(1).get("visitors").getAsString());
 
         click(visitors, inRow(visitors.getWindow().getDecorView(), "Ben Thomas", R.id.event_card));
         PersonDetailsActivity person = next(visitors, PersonDetailsActivity.class);

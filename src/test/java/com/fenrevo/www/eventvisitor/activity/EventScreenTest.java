@@ -68,6 +68,24 @@ public class EventScreenTest extends AppTestSupport {
         return underlined;
     }
 
+    /** Restarts the stand-in server on its sample data with each given text replaced by the next. */
+    private void serveSampleDataWith(String... replacements) throws Exception {
+        java.nio.file.Path sample = java.nio.file.Paths.get("stubs/server/event-server-data.json");
+        String data = new String(java.nio.file.Files.readAllBytes(sample), java.nio.charset.StandardCharsets.UTF_8);
+        for (int i = 0; i < replacements.length; i += 2) {
+            data = data.replace(replacements[i], replacements[i + 1]);
+        }
+        java.nio.file.Path changed = java.nio.file.Files.createTempFile("event-server-data", ".json");
+        java.nio.file.Files.write(changed, data.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        server.stop();
+        serve(changed);
+    }
+
+    /** The schedule strip's label of a day, as "THU\n06". */
+    private static String dayLabel(java.time.LocalDate day) {
+        return day.format(java.time.format.DateTimeFormatter.ofPattern("EEE'\n'dd", java.util.Locale.US)).toUpperCase();
+    }
+
     @Test
     public void signInChecksTheEmailAndOpensTheAppsEvent() {
         LoginActivity tooShort = typeAndLogin("asha");
@@ -175,6 +193,60 @@ public class EventScreenTest extends AppTestSupport {
         assertNull(text(event, "Hands-on robotics"));
     }
 
+    @Test
+    public void scheduleOpensOnTodayWhenTheEventRunsToday() throws Exception {
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneId.of("Asia/Kolkata"));
+        serveSampleDataWith("2031-03-05", today.minusDays(1).toString(), "2031-03-06", today.toString());
+        EventFragmentActivity event = signInAndOpenEvent();
+        click(event, event.findViewById(R.id.menu_schedule));
+        assertEquals(java.util.List.of(dayLabel(today)), underlinedDays(event));
+        assertNotNull(text(event, "Hands-on robotics"));
+        assertNull(text(event, "Opening keynote"));
+    }
+
+    @Test
+    public void sessionAfterLocalMidnightIsListedOnItsLocalDay() throws Exception {
+        // 19:00 to 20:30 UTC on the 6th is 00:30 to 02:00 on the 7th in India.
+        serveSampleDataWith("2031-03-06T05:00:00Z", "2031-03-06T19:00:00Z", "2031-03-06T06:30:00Z", "2031-03-06T20:30:00Z");
+        EventFragmentActivity event = signInAndOpenEvent();
+        click(event, event.findViewById(R.id.menu_schedule));
+        click(event, text(event, "FRI\n07"));
+        assertNotNull(text(event, "Hands-on robotics"));
+        assertNotNull(text(event, "12:30 AM\n02:00 AM"));
+    }
+
+    @Test
+    public void currentSessionsAndTheRemindersButtonShowOnReturn() throws Exception {
+        EventFragmentActivity event = signInAndOpenEvent();
+        assertFalse(event.findViewById(R.id.current_active_sessions).isShown());
+        // While the user is away, a sync stores "Building for the edge" as running now.
+        LocalDatabaseHelper helper = new LocalDatabaseHelper(context);
+        com.fenrevo.www.eventvisitor.models.Session moved = helper.getSessionByCode("S102");
+        Instant now = Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS);
+        moved.setStart_datetime(now.minus(java.time.Duration.ofHours(6)).toString());
+        moved.setEnd_datetime(now.plus(java.time.Duration.ofHours(6)).toString());
+        helper.SaveSession(moved, moved.getMyOrAllSessionText());
+        comeBack(event);
+        assertNotNull(text(event.findViewById(R.id.current_active_sessions), "Building for the edge"));
+
+        click(event, event.findViewById(R.id.menu_dashboard));
+        assertFalse(event.findViewById(R.id.reminders_button_dashboard).isShown());
+        SessionDetailsActivity session = launch(SessionDetailsActivity.class,
+                new Intent(context, SessionDetailsActivity.class).putExtra("session_code", "S103"));
+        click(session, session.findViewById(R.id.reminder_view));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        comeBack(event);
+        shown(event.findViewById(R.id.reminders_button_dashboard));
+    }
+
+    @Test
+    public void detailsJoinBarJoinsTheShownEvent() {
+        EventFragmentActivity event = signInAndOpenEvent();
+        click(event, event.findViewById(R.id.rsvp_for_event));
+        NoLoginEventDetailsActivity joining = next(event, NoLoginEventDetailsActivity.class);
+        assertEquals("TECH2031", next(joining, EventFragmentActivity.class).getIntent().getStringExtra("event_code"));
+    }
+
     /** On a session screen whose session already has Ben's comment: like, unlike, then two comments. */
     private static void likeUnlikeAndCommentTwice(android.app.Activity screen) {
         assertNotNull(text(screen, "See you there"));
@@ -227,9 +299,12 @@ public class EventScreenTest extends AppTestSupport {
     }
 
     @Test
-    public void listLinkShowsItsRowsAndOpensAPerson() {
+    public void listLinkShowsItsRowsAndOpensAPersonAndTheBrochureItsFile() {
         EventFragmentActivity event = signInAndOpenEvent();
         click(event, event.findViewById(R.id.menu_details));
+        assertNull(text(event.findViewById(R.id.links_list), "Programme"));
+        click(event, inRow(event.findViewById(R.id.addBrochureLayout), "Programme", R.id.brochureView));
+        assertEquals("https://techsummit.example.com/programme.pdf", Shadows.shadowOf(event).getNextStartedActivity().getDataString());
         click(event, inRow(event.getWindow().getDecorView(), "Mentors", R.id.card_links));
         LinkDetailsActivity links = next(event, LinkDetailsActivity.class);
         assertNotNull(text(links, "Nisha Verma"));

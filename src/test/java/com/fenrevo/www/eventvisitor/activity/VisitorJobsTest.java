@@ -111,6 +111,18 @@ public class VisitorJobsTest extends AppTestSupport {
         assertEquals("DESIGN2031", event.getIntent().getStringExtra("event_code"));
         assertNotNull(new LocalDatabaseHelper(context).getEventByCode("DESIGN2031"));
         assertEquals(2, new LocalDatabaseHelper(context).getAllSessionsForEvent("DESIGN2031").size());
+
+        // Its social record has no share text, hashtag or link: both shares name the event.
+        click(event, event.findViewById(R.id.share));
+        assertEquals("I am attending Design Week 2031", sharedText(event));
+        click(event, event.findViewById(R.id.menu_dashboard));
+        click(event, event.findViewById(R.id.share));
+        assertEquals("I am attending Design Week 2031", sharedText(event));
+    }
+
+    private static String sharedText(Activity screen) {
+        Intent chooser = Shadows.shadowOf(screen).getNextStartedActivity();
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
     @Test

@@ -84,7 +84,7 @@ public class DataLayerTest extends AppTestSupport {
         assertEquals(2, helper.getEventPresentersForEvent("TECH2031").size());
         assertEquals(3, helper.getExhibitorsForEvent("TECH2031").size());
         assertEquals(2, helper.getSponsorsForEvent("TECH2031").size());
-        assertEquals(3, helper.getLinksForEvent("TECH2031").size());
+        assertEquals(4, helper.getLinksForEvent("TECH2031").size());
         assertEquals(2, helper.getChildLinks("902").size());
         assertEquals(List.of("M951", "M952"), codes(helper.getChildListItems("901")));
         assertEquals(2, helper.getCurrentActiveSurvey("TECH2031").size());
@@ -137,5 +137,16 @@ public class DataLayerTest extends AppTestSupport {
         LocalDatabaseHelper helper = new LocalDatabaseHelper(context);
         assertTrue(helper.getAllSessionsForEvent("TECH2031").isEmpty());
         assertNull(helper.getSessionByCode("S101"));
+    }
+
+    @Test
+    public void anEventEndingAtNoonOrMidnightEndsAtThatTime() {
+        Event event = new Event();
+        // 12:30 PM and 12:15 AM in India.
+        for (String end : new String[]{"2031-03-06T07:00:00Z", "2031-03-06T18:45:00Z"}) {
+            event.setEnd_datetime(end);
+            assertEquals(end, java.time.Instant.ofEpochMilli(Consumer.getCalendarObjectForEvent(event).getTimeInMillis())
+                    .truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+        }
     }
 }
