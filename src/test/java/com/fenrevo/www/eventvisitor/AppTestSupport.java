@@ -38,12 +38,15 @@ import eventserver.EventServer;
  */
 public abstract class AppTestSupport {
 
+    /** The stand-in server's sample data, which the tests and the start use. */
+    protected static final Path SAMPLE_DATA = Paths.get("stubs/server/event-server-data.json");
+
     protected EventServer server;
     protected Context context;
 
     @Before
     public void startServer() throws Exception {
-        serve(Paths.get("stubs/server/event-server-data.json"));
+        serve(SAMPLE_DATA);
         context = RuntimeEnvironment.getApplication();
         // The app's background tasks run as soon as they are started; their results reach the
         // screen when the main looper runs.

@@ -70,8 +70,7 @@ public class EventScreenTest extends AppTestSupport {
 
     /** Restarts the stand-in server on its sample data with each given text replaced by the next. */
     private void serveSampleDataWith(String... replacements) throws Exception {
-        java.nio.file.Path sample = java.nio.file.Paths.get("stubs/server/event-server-data.json");
-        String data = new String(java.nio.file.Files.readAllBytes(sample), java.nio.charset.StandardCharsets.UTF_8);
+        String data = new String(java.nio.file.Files.readAllBytes(SAMPLE_DATA), java.nio.charset.StandardCharsets.UTF_8);
         for (int i = 0; i < replacements.length; i += 2) {
             data = data.replace(replacements[i], replacements[i + 1]);
         }
@@ -116,7 +115,7 @@ public class EventScreenTest extends AppTestSupport {
                 EventFragmentActivity.class);
         assertNotNull(text(offline, "Tech Summit 2031"));
         assertEquals("Unable to update at this time, showing saved information", ShadowToast.getTextOfLatestToast());
-        server = eventserver.EventServer.start(0, java.nio.file.Paths.get("stubs/server/event-server-data.json"));
+        serve(SAMPLE_DATA);
     }
 
     @Test
