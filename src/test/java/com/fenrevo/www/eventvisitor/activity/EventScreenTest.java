@@ -227,6 +227,8 @@ public class EventScreenTest extends AppTestSupport {
         helper.SaveSession(moved, moved.getMyOrAllSessionText());
         comeBack(event);
         assertNotNull(text(event.findViewById(R.id.current_active_sessions), "Building for the edge"));
+        assertNotNull(text(event.findViewById(R.id.current_active_sessions), "Sessions running now"));
+        assertNull(text(event, "Happening now"));
 
         click(event, event.findViewById(R.id.menu_dashboard));
         assertFalse(event.findViewById(R.id.reminders_button_dashboard).isShown());

@@ -115,9 +115,18 @@ public class VisitorJobsTest extends AppTestSupport {
         // Its social record has no share text, hashtag or link: both shares name the event.
         click(event, event.findViewById(R.id.share));
         assertEquals("I am attending Design Week 2031", sharedText(event));
+        assertNoHeadingOverNothing(event);
         click(event, event.findViewById(R.id.menu_dashboard));
         click(event, event.findViewById(R.id.share));
         assertEquals("I am attending Design Week 2031", sharedText(event));
+        assertNoHeadingOverNothing(event);
+    }
+
+    /** No session runs now and the event has no contacts or surveys: no heading stands over nothing. */
+    private static void assertNoHeadingOverNothing(Activity screen) {
+        for (String heading : new String[] {"Happening now", "Sessions running now", "Contacts", "Surveys"}) {
+            assertNull(heading, text(screen, heading));
+        }
     }
 
     private static String sharedText(Activity screen) {
