@@ -329,9 +329,10 @@ public class ListScheduleFragment extends Fragment {
         ArrayList<DateLabels> listDays = Consumer.getDayLabelsForEventSessions(getActivity(), event);
 
         SimpleDateFormat sameDay = new SimpleDateFormat("MMM dd yyyy");
+        String today = sameDay.format(dateToday);
         for (int i = 0; i < listDays.size(); i++) {
             // A day with sessions is selected when it falls on the same calendar day as dateToday.
-            if (listDays.get(i).hasSessions && sameDay.format(listDays.get(i).date).equals(sameDay.format(dateToday))) {
+            if (listDays.get(i).hasSessions && sameDay.format(listDays.get(i).date).equals(today)) {
                 setListForSelectedDate(dateToday, myOrAllSession);
                 dateFound = true;
             }
