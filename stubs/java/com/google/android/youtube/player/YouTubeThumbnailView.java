@@ -38,6 +38,11 @@ public class YouTubeThumbnailView extends ImageView {
             public void setVideo(String videoId) {
                 setContentDescription(videoId);
             }
+
+            @Override
+            public void release() {
+                // No thumbnail service is connected, so there is nothing to let go.
+            }
         });
     }
 }

@@ -66,6 +66,8 @@ public class LinkDetailsActivity extends AppCompatActivity {
     private LocalDatabaseHelper helper;
     private AdapterLinkItems adapter;
     private ImageView image;
+    /** Each video's thumbnail loader holds a connection to the player service until released. */
+    private final List<YouTubeThumbnailLoader> thumbnailLoaders = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -255,6 +257,7 @@ public class LinkDetailsActivity extends AppCompatActivity {
                         ytVideo.initialize(API_KEY, new YouTubeThumbnailView.OnInitializedListener() {
                             @Override
                             public void onInitializationSuccess(YouTubeThumbnailView youTubeThumbnailView, YouTubeThumbnailLoader loader) {
+                                thumbnailLoaders.add(loader);
                                 loader.setVideo((String) youTubeThumbnailView.getTag());
                             }
 
@@ -372,6 +375,14 @@ public class LinkDetailsActivity extends AppCompatActivity {
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (YouTubeThumbnailLoader loader : thumbnailLoaders) {
+            loader.release();
+        }
+        super.onDestroy();
     }
 
     /**

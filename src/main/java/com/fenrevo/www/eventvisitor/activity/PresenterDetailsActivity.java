@@ -84,8 +84,7 @@ public class PresenterDetailsActivity extends AppCompatActivity implements
         helper = new LocalDatabaseHelper(getApplicationContext());
         if (getIntent().getStringExtra("presenter_code") != null) {
             event_presenter = helper.getPresenterByCode(getIntent().getStringExtra("presenter_code"));
-            // This runs before the null check on event_presenter, so a code that is present but
-            // not found is not guarded here.
+            if (event_presenter != null)
             Consumer.setDescriptionAndSocial(helper.getSocialInfoByCode(event_presenter.getCode()
                     , "Presenter"), rootView, event_presenter.getDescription(), this);
 

@@ -137,7 +137,8 @@ public class SessionDetailsActivity extends AppCompatActivity {
         event = helper.getEventByCode(EventFragmentActivity.belongsToEventcode);
         if (getIntent().getStringExtra("session_code") != null)
             event_session = helper.getSessionByCode(getIntent().getStringExtra("session_code"));
-        // Records an "open" analytics event. It runs only when a network is available.
+        // Records an "open" analytics event. It runs only when a network is available and the
+        // session was found.
         OpenSessionAsyncTask();
         if (event_session != null) {
             // Arguments are the endpoint URL, the item type and the session id. The result sets
@@ -623,7 +624,7 @@ public class SessionDetailsActivity extends AppCompatActivity {
     }
 
     private void OpenSessionAsyncTask() {
-        if (IsInternetAvailable()) {
+        if (IsInternetAvailable() && event_session != null) {
             AnalyticsDetailAsyncTask asyncTask = new AnalyticsDetailAsyncTask(new AsyncResponse() {
 
                 @Override
@@ -1018,7 +1019,7 @@ public class SessionDetailsActivity extends AppCompatActivity {
                     name.setText(interactions.get(i).getUser().getName());
                     if (interactions.get(i).getUser().getSubtitle() != null && !interactions.get(i).getUser().getSubtitle().isEmpty()) {
                         designation.setText(interactions.get(i).getUser().getSubtitle());
-                        designation.setVisibility(View.GONE);
+                        designation.setVisibility(View.VISIBLE);
                     } else {
                         designation.setVisibility(View.GONE);
                     }

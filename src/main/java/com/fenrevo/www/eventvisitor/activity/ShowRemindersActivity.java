@@ -67,14 +67,14 @@ public class ShowRemindersActivity extends AppCompatActivity{
             }
         }
         // Second pass drops items that became past while the first pass ran; after remove(i) the
-        // next item shifts into i and is not checked on this pass.
+        // next item shifts into i and is checked next.
         for (int i=0;i<sortedList.size();i++){
             Calendar currentTime = Calendar.getInstance();
             Calendar time = Consumer.getCalendarObjectForSession(sortedList.get(i));
             if(currentTime.compareTo(time)<=0){
 
             }else{
-                sortedList.remove(i);
+                sortedList.remove(i--);
             }
         }
         // When nothing is left the list gets no adapter, so deleteRemider must not run with a null
@@ -119,10 +119,11 @@ public class ShowRemindersActivity extends AppCompatActivity{
 
     @Override
     public void onBackPressed() {
-        // Back starts the event screen instead of popping, and this activity is not finished.
+        // Back starts the event screen instead of popping, and finishes this one as home does.
         Intent intent = new Intent(this, EventFragmentActivity.class);
         intent.putExtra("event_code", EventFragmentActivity.belongsToEventcode);
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -145,8 +145,7 @@ public class SubSessionDetailsActivity extends AppCompatActivity {
             event_session = helper.getSessionByCode(getIntent().getStringExtra("session_code"));
         }
 
-        // This runs before the null check on event_session. When the device is online and no
-        // session was found, it reaches event_session.getCode() on a null reference.
+        // Records an "open" analytics event when online and the session was found.
         OpenSessionAsyncTask();
         if (event_session != null) {
 
@@ -572,7 +571,7 @@ public class SubSessionDetailsActivity extends AppCompatActivity {
      * Sends an analytics "open" event only when online. The reply is ignored.
      */
     private void OpenSessionAsyncTask() {
-        if (IsInternetAvailable()) {
+        if (IsInternetAvailable() && event_session != null) {
             AsyncResponse asyncResponse = new AsyncResponse() {
                 @Override
                 public void processFinish(Object output) {
@@ -917,7 +916,7 @@ public class SubSessionDetailsActivity extends AppCompatActivity {
                     name.setText(interactions.get(i).getUser().getName());
                     if (interactions.get(i).getUser().getSubtitle() != null && !interactions.get(i).getUser().getSubtitle().isEmpty()) {
                         subtitle.setText(interactions.get(i).getUser().getSubtitle());
-                        subtitle.setVisibility(View.GONE);
+                        subtitle.setVisibility(View.VISIBLE);
                     } else {
                         subtitle.setVisibility(View.GONE);
                     }
