@@ -235,6 +235,9 @@ public final class EventServer {
         if (user == null) {
             return failure("No account is registered for this email");
         }
+        if (!text(user, "password").equals(text(body, "password"))) {
+            return failure("Wrong password");
+        }
         JsonObject reply = status(200, "Welcome " + text(user, "name"));
         reply.addProperty("token", issueToken(user));
         reply.add("user", userReply(user));

@@ -40,6 +40,8 @@ public abstract class AppTestSupport {
 
     /** The stand-in server's sample data, which the tests and the start use. */
     protected static final Path SAMPLE_DATA = Paths.get("stubs/server/event-server-data.json");
+    /** The password of each sample user. */
+    protected static final String SAMPLE_PASSWORD = "visit2031";
 
     protected EventServer server;
     protected Context context;
@@ -77,7 +79,7 @@ public abstract class AppTestSupport {
 
     /** Signs in as a sample user and stores the token and profile as the sign-in screen does. */
     protected void signIn(String username) throws Exception {
-        JSONObject reply = post("api/custom/app/login/", new JSONObject().put("username", username).put("password", ""));
+        JSONObject reply = post("api/custom/app/login/", new JSONObject().put("username", username).put("password", SAMPLE_PASSWORD));
         Consumer.setUsername(username, context);
         Consumer.setToken(reply.getString("token"), context);
         Consumer.setConsumerInfo(reply.getJSONObject("user"), context);

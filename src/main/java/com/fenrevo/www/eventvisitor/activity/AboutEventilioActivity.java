@@ -40,7 +40,7 @@ public class AboutEventilioActivity extends AppCompatActivity {
                 //open email intent on button click
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 // ACTION_SENDTO with a mailto URI limits the chooser to apps that handle email.
-                intent.setData(Uri.parse("mailto: admin@app-contact.example"));
+                intent.setData(Uri.parse("mailto:admin@app-contact.example"));
                 startActivity(Intent.createChooser(intent, "Send feedback"));
             }
         });

@@ -68,6 +68,7 @@ public class LoginActivity extends AppCompatActivity  {
         // The username field is looked up as a plain EditText, so only EditText methods such as
         // setError are used on it.
         flet_usernameBox = (EditText) findViewById(R.id.flet_usernameLoginText);
+        flet_passwordBox = (FloatLabeledEditText) findViewById(R.id.flet_passwordLoginText);
 
         loginBtn = (TextView) findViewById(R.id.login_button);
         // Pressing the hardware Enter key or the editor action with id 6 submits the form.
@@ -75,9 +76,10 @@ public class LoginActivity extends AppCompatActivity  {
         flet_usernameBox.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView view, int id, KeyEvent event) {
-                // Because && binds tighter than ||, this reads as (event non-null and Enter) or id
-                // == 6, so a null KeyEvent is tolerated on the action-id path.
-                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER || id == 6) {
+                // Because && binds tighter than ||, this reads as (event non-null, Enter and key
+                // down) or id == 6, so a null KeyEvent is tolerated on the action-id path and the
+                // key's release doesn't log in again.
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN || id == 6) {
                     // Capture soft enters in a singleLine EditText that is the last EditText.
                     login();
                 }
@@ -103,6 +105,7 @@ public class LoginActivity extends AppCompatActivity  {
 
         // Store values at the time of the login attempt.
         enteredUserName = flet_usernameBox.getText().toString().trim();
+        enteredPassword = flet_passwordBox.getText().toString();
 
         // Check for a valid username.
         if (enteredUserName.length() <= 4) {
@@ -284,7 +287,7 @@ public class LoginActivity extends AppCompatActivity  {
 
     public static boolean isEmailValid(String email) {
         String regExpn =
-                "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+                "^[\\w\\.+-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 
         CharSequence inputStr = email;
 

@@ -194,7 +194,7 @@ public class NoLoginEventDetailsActivity extends AppCompatActivity {
         }
 
         Calendar calendar = Calendar.getInstance();
-        Calendar event_calendar = Consumer.getCalendarObjectForEvent(event);
+        Calendar event_calendar = event != null ? Consumer.getCalendarObjectForEvent(event) : null;
 
         // A stored token longer than 10 characters counts as signed in, the same test MainActivity
         // uses.
@@ -213,7 +213,7 @@ public class NoLoginEventDetailsActivity extends AppCompatActivity {
                         if (event != null &&event.getEventInviteType() == 1){
                             joinEvent();
                         }else {
-                            new RSVPForEvent().execute(MainActivity.URL + "api/event/rsvp/", event.getCode(), null);
+                            new RSVPForEvent().execute(MainActivity.URL + "api/event/rsvp/", getIntent().getStringExtra("event_code"), null);
                         }
                     }
                 });
@@ -224,7 +224,7 @@ public class NoLoginEventDetailsActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     Intent intent = new Intent(NoLoginEventDetailsActivity.this, AskForLoginActivity.class);
                     // The event code is passed on to AskForLoginActivity.
-                    intent.putExtra("event_code", event.getCode());
+                    intent.putExtra("event_code", getIntent().getStringExtra("event_code"));
                     startActivity(intent);
                 }
             });

@@ -173,6 +173,7 @@ public class NoLoginVisitorEventsActivity extends AppCompatActivity {
                 intent.addCategory(Intent.CATEGORY_HOME);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
+                return;
             }
             this.doubleBackToExitPressedOnce = true;
             Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
@@ -234,10 +235,10 @@ public class NoLoginVisitorEventsActivity extends AppCompatActivity {
                 String json_res = Consumer.make_request(urlConnection, json_obj.toString(), getApplicationContext());
                 JSONObject json = new JSONObject(json_res);
                 Log.e("Response", json_res);
-                // The shared store is emptied before the response array is parsed and saved one
-                // event at a time.
-                CurrentLists.clearAllEvents();
+                // The shared store is emptied once the response array has parsed, and the events
+                // are saved one at a time.
                 List<Event> events = new ArrayList<>(Arrays.asList(new GsonBuilder().create().fromJson(json.getJSONArray("all_events").toString(), Event[].class)));
+                CurrentLists.clearAllEvents();
                 for (int i = 0; events.size() > i; i++) {
                     CurrentLists.SaveEvents(events.get(i));
                 }

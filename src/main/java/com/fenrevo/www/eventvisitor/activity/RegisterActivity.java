@@ -68,8 +68,9 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // event is null for soft-keyboard actions, so the key code is checked only when a
-                // key event is present; the Done action alone also triggers register.
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                // key event is present, on its key down alone; the Done action alone also
+                // triggers register.
+                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN)
                         || (actionId == EditorInfo.IME_ACTION_DONE)) {
                     register();
                 }
@@ -128,10 +129,8 @@ public class RegisterActivity extends AppCompatActivity {
         }
 
         // Gets Re-password
-        entered_re_password = flet_Re_passwordBox.getText().toString().trim();
+        entered_re_password = flet_Re_passwordBox.getText().toString();
 
-        // Only the repeat field is trimmed, so password "secret1" and repeat "secret1 " count as
-        // equal.
         if(!entered_re_password.equals(enteredPassword)){
             flet_Re_passwordBox.setError("Passwords Don't match");
             Toast.makeText(this, "Passwords Don't match", Toast.LENGTH_SHORT).show();
@@ -240,19 +239,19 @@ public class RegisterActivity extends AppCompatActivity {
                 // Parse response
                 JSONObject jsonObject = new JSONObject(response);
 
-                // A missing status throws JSONException, caught below, where only the dialog is
-                // dismissed and the user stays on this screen.
+                // A missing status throws JSONException, caught below, where the dialog is
+                // dismissed, "Unable to Connect" is shown and the user stays on this screen.
                 int status = jsonObject.getInt("status");
 
-                // A 410 reply's message is shown as is, and nothing is stored.
-                if(status==410){
+                // An error reply's message is shown as is, and nothing is stored.
+                if(status!=200){
                     pd.dismiss();
                     buildAlertMessage(jsonObject.getString("message"));
                     return;
                 }
 
                 // If otp_verified, token or user is missing, the JSONException comes partway
-                // through, after the earlier values were already stored.
+                // through, after the earlier values were already stored, and the user is told.
                 // The username comes first, because the otp_verified flag is kept under it.
                 Consumer.setUsername(enteredUsername, getApplicationContext());
                 Consumer.setM_otpVerified(jsonObject.getBoolean("otp_verified"),getApplicationContext());
@@ -295,6 +294,7 @@ public class RegisterActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 // JSON error
                 e.printStackTrace();
+                buildAlertMessage("Unable to Connect");
             }
             // Closes the dialog when a JSONException skipped the dismissals above; on the
             // dashboard path it runs a second time.
@@ -310,7 +310,7 @@ public class RegisterActivity extends AppCompatActivity {
     public static boolean isEmailValid(String email) {
         boolean isValid = false;
 
-        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String expression = "^[\\w\\.+-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         CharSequence inputStr = email;
 
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);

@@ -107,6 +107,9 @@ public class SearchActivity extends Activity  {
      *****************/
     private class SearchForEvents extends AsyncTask<String, String, String> {
 
+        /** The reply's events, handed to the adapter's list on the main thread; null unless 200. */
+        private List<Event> found;
+
         @Override
         protected String doInBackground(String... params) {
             try {
@@ -127,10 +130,10 @@ public class SearchActivity extends Activity  {
                 if (status == 200) {
 
                     JSONArray localEventsJSONArray = innerObject.getJSONArray("events");
-                    // The list is cleared only on status 200; any other status keeps earlier
+                    // The list is replaced only on status 200; any other status keeps earlier
                     // results yet still returns an empty string, so the adapter is refreshed
                     // unchanged.
-                    events.clear();
+                    found = new ArrayList<>();
                     for (int i = 0; i < localEventsJSONArray.length(); i++) {
 
 
@@ -140,7 +143,7 @@ public class SearchActivity extends Activity  {
                                 .create();
                         JSONObject eventObject = localEventsJSONArray.getJSONObject(i);
                         Event parsedEvent = gson.fromJson(String.valueOf(eventObject), Event.class);
-                        events.add(parsedEvent);
+                        found.add(parsedEvent);
                     }
                 }
                 // An empty string, not null, marks success for onPostExecute.
@@ -160,6 +163,10 @@ public class SearchActivity extends Activity  {
                 Log.d("Debugging!", "Unable to Connect");
                 buildAlertMessage("Unable to Connect");
                 return;
+            }
+            if (found != null) {
+                events.clear();
+                events.addAll(found);
             }
             adapter.notifyDataSetChanged();
         }

@@ -123,17 +123,16 @@ public class SelectLocationActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(final Editable editable) {
-                // The trimmed text is used both for getResults and for the prefix test below, but
-                // it is not lowercased, so typed capitals never pass startsWith against the
-                // lowercased names.
+                // The trimmed text is used both for getResults and, lowercased, for the prefix test
+                // below against the lowercased names.
                 results = DistrictItemList.getResults(editable.toString().trim());
                 resultAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.custom_list_item_search, results);
                 // Puts results starting with the entered text first
                 Collections.sort(results, new Comparator<String>() {
                     @Override
                     public int compare(String t1, String t2) {
-                        boolean t1_start_with = t1.toLowerCase().startsWith(editable.toString().trim());
-                        boolean t2_start_with = t2.toLowerCase().startsWith(editable.toString().trim());
+                        boolean t1_start_with = t1.toLowerCase().startsWith(editable.toString().trim().toLowerCase());
+                        boolean t2_start_with = t2.toLowerCase().startsWith(editable.toString().trim().toLowerCase());
 
 
                         if (t1_start_with && !t2_start_with) {

@@ -30,8 +30,8 @@ public class VerifyOtpActivity extends AppCompatActivity {
 
     RobotoTextView otp;
     /**
-     * Set in onCreate and never cleared, so it holds the most recently created activity and is
-     * null before the first onCreate.
+     * Set in onCreate and cleared when that activity is destroyed, so it holds the running
+     * activity and is null when none runs.
      */
     private static VerifyOtpActivity instance;
     public static VerifyOtpActivity getInstance(){
@@ -43,6 +43,14 @@ public class VerifyOtpActivity extends AppCompatActivity {
         setContentView(R.layout.activity_verify_otp);
         instance = this;
         otp = findViewById(R.id.otp_text);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**

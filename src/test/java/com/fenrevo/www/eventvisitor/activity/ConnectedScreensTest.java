@@ -65,7 +65,8 @@ public class ConnectedScreensTest extends AppTestSupport {
         type(register, R.id.flet_usernameRegisterText, "chitra@example");
         click(register, register.findViewById(R.id.register_button));
         assertEquals("Enter a valid email", error(register, R.id.flet_usernameRegisterText));
-        type(register, R.id.flet_usernameRegisterText, "chitra@example.com");
+        // A plus in the name and a long top-level domain are valid.
+        type(register, R.id.flet_usernameRegisterText, "chitra+expo@example.events");
         type(register, R.id.flet_nameRegisterText, "Ch");
         click(register, register.findViewById(R.id.register_button));
         assertEquals("Name must be atleast 3 characters", ShadowToast.getTextOfLatestToast());
@@ -82,7 +83,7 @@ public class ConnectedScreensTest extends AppTestSupport {
 
         VerifyOtpActivity verify = next(register, VerifyOtpActivity.class);
         click(verify, verify.findViewById(R.id.resend_button));
-        assertEquals("A new verification code was sent to chitra@example.com", ShadowToast.getTextOfLatestToast());
+        assertEquals("A new verification code was sent to chitra+expo@example.events", ShadowToast.getTextOfLatestToast());
         click(verify, verify.findViewById(R.id.verify_button));
         assertEquals("Your account is verified", ShadowToast.getTextOfLatestToast());
         next(verify, UserDashboardActivity.class);

@@ -38,6 +38,7 @@ public class EventScreenTest extends AppTestSupport {
     private LoginActivity typeAndLogin(String username) {
         LoginActivity login = launch(LoginActivity.class, new Intent(context, LoginActivity.class));
         ((EditText) login.findViewById(R.id.flet_usernameLoginText)).setText(username);
+        ((EditText) login.findViewById(R.id.flet_passwordLoginText)).setText(SAMPLE_PASSWORD);
         click(login, login.findViewById(R.id.login_button));
         return login;
     }
@@ -376,7 +377,7 @@ public class EventScreenTest extends AppTestSupport {
         java.util.List<String> otherDevices = new java.util.ArrayList<>();
         for (int i = 0; i < 40; i++) {
             otherDevices.add(post("api/custom/app/login/", new JSONObject().put("username", "asha@example.com")
-                    .put("password", "")).getString("token"));
+                    .put("password", SAMPLE_PASSWORD)).getString("token"));
         }
         click(event, event.findViewById(R.id.nav_logout));
         next(event, LoginActivity.class);

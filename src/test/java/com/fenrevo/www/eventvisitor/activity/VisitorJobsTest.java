@@ -19,6 +19,7 @@ import com.fenrevo.www.eventvisitor.AppTestSupport;
 import com.fenrevo.www.eventvisitor.R;
 import com.fenrevo.www.eventvisitor.database.LocalDatabaseHelper;
 import com.fenrevo.www.eventvisitor.utils.Consumer;
+import com.fenrevo.www.eventvisitor.utils.CurrentLists;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -74,8 +75,12 @@ public class VisitorJobsTest extends AppTestSupport {
     @Test
     public void signedOutJoinGoesThroughAskForLoginAndBackToTheEvent() {
         NoLoginEventDetailsActivity preview = previewFromTheTutorial("Tech Summit 2031");
+        // Reopened when the app no longer holds the events' list, as after its process ended.
+        CurrentLists.clearAllEvents();
+        preview = launch(NoLoginEventDetailsActivity.class, preview.getIntent());
         click(preview, preview.findViewById(R.id.btn_login_to_join));
         AskForLoginActivity ask = next(preview, AskForLoginActivity.class);
+        assertEquals("TECH2031", ask.getIntent().getStringExtra("event_code"));
         click(ask, ask.findViewById(R.id.ask_register));
         RegisterActivity register = next(ask, RegisterActivity.class);
         ((EditText) register.findViewById(R.id.flet_usernameRegisterText)).setText("dev@example.com");
@@ -89,6 +94,12 @@ public class VisitorJobsTest extends AppTestSupport {
         EventFragmentActivity event = next(joining, EventFragmentActivity.class);
         assertEquals("TECH2031", event.getIntent().getStringExtra("event_code"));
         assertNotNull(text(event, "Tech Summit 2031"));
+
+        // Signed in now, the preview reopened without the list joins its event.
+        CurrentLists.clearAllEvents();
+        preview = launch(NoLoginEventDetailsActivity.class, preview.getIntent());
+        click(preview, preview.findViewById(R.id.btn_login_to_join));
+        assertEquals("TECH2031", next(preview, EventFragmentActivity.class).getIntent().getStringExtra("event_code"));
     }
 
     @Test

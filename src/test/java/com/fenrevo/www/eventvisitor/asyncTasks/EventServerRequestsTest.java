@@ -30,7 +30,7 @@ public class EventServerRequestsTest extends AppTestSupport {
                 .put("password", "secret1").put("name", "Chitra"));
         assertEquals(410, again.getInt("status"));
 
-        JSONObject login = post("api/custom/app/login/", new JSONObject().put("username", "chitra@example.com").put("password", ""));
+        JSONObject login = post("api/custom/app/login/", new JSONObject().put("username", "chitra@example.com").put("password", "secret1"));
         assertEquals(200, login.getInt("status"));
         assertEquals(registered.getJSONObject("user").getString("code"), login.getJSONObject("user").getString("code"));
     }
