@@ -92,15 +92,18 @@ public class AdapterDashboardEventList extends ArrayAdapter<Event> implements Vi
         // Single-day events show a time range, multi-day events a date range
         if( start_date.equals(end_date) ){
             holder.event_end_date.setVisibility(View.GONE);
+            holder.event_start_time.setVisibility(View.VISIBLE);
             holder.event_start_time.setText( start_time );
 
             if( start_time.equals(end_time) ){
                 holder.event_end_time.setVisibility(View.GONE);
             } else {
+                holder.event_end_time.setVisibility(View.VISIBLE);
                 holder.event_end_time.setText(" - " + end_time);
             }
 
         } else {
+            holder.event_end_date.setVisibility(View.VISIBLE);
             holder.event_end_date.setText(" - " + end_date);
             holder.event_start_time.setVisibility(View.GONE);
             holder.event_end_time.setVisibility(View.GONE);
@@ -121,19 +124,23 @@ public class AdapterDashboardEventList extends ArrayAdapter<Event> implements Vi
 
         holder.event_address.setText( location );
 
-        // An empty location hides the whole location row.
+        // An empty location hides the whole location row; another shows it.
         if(location.isEmpty()){
             holder.event_location.setVisibility(View.GONE);
+        } else {
+            holder.event_location.setVisibility(View.VISIBLE);
         }
 
         // An image is requested only when the URL is longer than 10 characters; event_default is
-        // shown while loading and if loading fails.
+        // shown while loading, if loading fails and without one.
         if(event.getImage() != null && event.getImage().length() > 10){
             Picasso.with(getContext())
                     .load( event.getImage() )
                     .placeholder(R.drawable.event_default)
                     .error(R.drawable.event_default)
                     .into(holder.event_image);
+        } else {
+            Picasso.with(getContext()).load(R.drawable.event_default).into(holder.event_image);
         }
 
         return convertView;

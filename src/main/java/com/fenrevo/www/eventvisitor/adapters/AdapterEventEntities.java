@@ -114,13 +114,15 @@ public class AdapterEventEntities extends ArrayAdapter<Exhibitor> implements Vie
         Picasso.with(mContext).cancelRequest(holder.event_entity_image);
 
         // An image is requested only for URLs longer than 10 characters. It is resized to 200 by
-        // 200 pixels, and event_default is shown on failure.
+        // 200 pixels, and event_default is shown on failure or without one.
         if (event_entity.getFeatured_image() != null && event_entity.getFeatured_image().length() > 10) {
             Picasso.with(mContext)
                     .load(event_entity.getFeatured_image())
                     .error(R.drawable.event_default)
                     .resize(200, 200)
                     .into(holder.event_entity_image);
+        } else {
+            holder.event_entity_image.setImageResource(R.drawable.event_default);
         }
 
         return convertView;
@@ -141,7 +143,8 @@ public class AdapterEventEntities extends ArrayAdapter<Exhibitor> implements Vie
 
                     // The database is checked again when the task completes, so the tap flips
                     // whatever state is stored at that moment. The TextView updated here is the
-                    // one captured at tap time.
+                    // one captured at tap time; the rows are then bound again, so a row recycled
+                    // meanwhile shows its own exhibitor's state.
                     if (helper.checkIfEventEntityIsShortlisted(event_entity)) {
                         helper.markEntityAsNotShortlisted(event_entity);
                         view.setText("Shortlist");
@@ -153,6 +156,7 @@ public class AdapterEventEntities extends ArrayAdapter<Exhibitor> implements Vie
                         view.setBackgroundResource(R.drawable.curved_selected_background);
                         view.setTextColor(mContext.getResources().getColor(R.color.white));
                     }
+                    notifyDataSetChanged();
                 }
             }).execute(getContext(), event_entity.getCode(), "entity", "shortlist", "");
         }

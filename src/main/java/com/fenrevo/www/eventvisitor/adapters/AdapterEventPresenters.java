@@ -154,8 +154,8 @@ public class AdapterEventPresenters extends ArrayAdapter<Presenter> implements V
                 }
             }
         }
-        //return the first character of the name as ID because this is what headers are based upon
-        return presenters.get(position).getName().subSequence(0, 1).charAt(0);
+        // The first character of the name, upper-cased, as the header shows it, is the ID.
+        return Character.toUpperCase(presenters.get(position).getName().subSequence(0, 1).charAt(0));
     }
 
     @Override

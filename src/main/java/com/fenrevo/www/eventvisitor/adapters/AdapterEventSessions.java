@@ -65,12 +65,13 @@ public class AdapterEventSessions extends ArrayAdapter<Session> implements View.
         mInflater = (LayoutInflater) mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.scheduleFragment = listScheduleFragment;
         this.sessionType = sessionType;
-        // Sorts the caller's list in place by header, ignoring case, so that rows sharing a header
-        // sit next to each other, as sticky headers need.
+        // Sorts the caller's list in place by header, ignoring case, then by the exact header, so
+        // that rows sharing a header sit next to each other, as sticky headers need.
         Collections.sort(eventSessionArrayList, new Comparator<Session>() {
             @Override
             public int compare(Session t1, Session t2) {
-                return t1.getHeader().compareToIgnoreCase(t2.getHeader());
+                int ignoringCase = t1.getHeader().compareToIgnoreCase(t2.getHeader());
+                return ignoringCase != 0 ? ignoringCase : t1.getHeader().compareTo(t2.getHeader());
             }
         });
         // Runs after sorting, so the ids come out in display order.

@@ -58,10 +58,12 @@ public class AdapterEvententity extends ArrayAdapter<Exhibitor> implements View.
         viewHolder.card.setTag(eventEntity);
         viewHolder.card.setOnClickListener(this);
         viewHolder.presenter_name.setText(eventEntity.getTitle());
-        // Only image strings longer than 10 characters are loaded. Otherwise the image view is
-        // left untouched, so a recycled row can keep the previous item's image.
+        // Only image strings longer than 10 characters are loaded. Otherwise the layout's default
+        // image is shown again, so a recycled row can't keep the previous item's image.
         if (eventEntity.getFeatured_image() != null && eventEntity.getFeatured_image().length() > 10)
             Picasso.with(getContext()).load(eventEntity.getFeatured_image()).error(R.drawable.event_default).into(viewHolder.presenter_image);
+        else
+            Picasso.with(getContext()).load(R.drawable.d2).into(viewHolder.presenter_image);
 
         return convertView;
     }

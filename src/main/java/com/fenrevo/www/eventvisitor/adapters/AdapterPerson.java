@@ -64,10 +64,12 @@ public class AdapterPerson extends ArrayAdapter<ItemPerson> implements View.OnCl
         viewHolder.card.setTag(person);
         viewHolder.card.setOnClickListener(this);
         viewHolder.name.setText(person.getContact_name());
-        // Only strings longer than 10 characters are loaded, with no cancel or placeholder, so a
-        // recycled row can keep an old image.
+        // Only strings longer than 10 characters are loaded; otherwise the layout's default image
+        // is shown again, so a recycled row can't keep an old image.
         if (person.getProfile_image() != null && person.getProfile_image().length() > 10)
             Picasso.with(getContext()).load(person.getProfile_image()).error(R.drawable.event_default).into(viewHolder.image);
+        else
+            Picasso.with(getContext()).load(R.drawable.d2).into(viewHolder.image);
 
         // The context must be an ActivityVisitors for this cast to work; the listener captures
         // this row's person.

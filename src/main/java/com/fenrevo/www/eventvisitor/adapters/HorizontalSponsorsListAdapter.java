@@ -54,11 +54,13 @@ public class HorizontalSponsorsListAdapter extends RecyclerView.Adapter<Horizont
                 activity.startSponsorDetailsActivity(itemSpnsr.getCode());
             }
         });
-        // Images are loaded only when the string is longer than 10 characters; otherwise nothing
-        // is set, so a recycled holder can keep the previous sponsor's image.
+        // Images are loaded only when the string is longer than 10 characters; otherwise the
+        // event_default drawable is set, so a recycled holder can't keep the previous sponsor's image.
         if(itemSpnsr.getImage()!=null && itemSpnsr.getImage().length()>10){
             // A failed load falls back to the event_default drawable.
             Picasso.with(context).load(itemSpnsr.getImage()).error(R.drawable.event_default).into(holder.mSponsorsCircularImageView);
+        } else {
+            Picasso.with(context).load(R.drawable.event_default).into(holder.mSponsorsCircularImageView);
         }
 
     }

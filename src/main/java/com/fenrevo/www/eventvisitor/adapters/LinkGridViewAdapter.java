@@ -65,7 +65,7 @@ public class LinkGridViewAdapter extends RecyclerView.Adapter<LinkGridViewAdapte
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final Link item=linkItems.get(position);
         // The click listener is attached only for items with a non-empty title; a recycled holder
-        // can keep the listener and text of an earlier item when the title is empty.
+        // of an item with an empty title loses the text and listener of an earlier item.
         if (item.getTitle()!=null && item.getTitle().length()!=0){
             holder.mTitleTextView.setText(item.getTitle());
             holder.mCardLinks.setOnClickListener(new View.OnClickListener() {
@@ -80,6 +80,9 @@ public class LinkGridViewAdapter extends RecyclerView.Adapter<LinkGridViewAdapte
                     mContext.startActivity(myIntent);
                 }
             });
+        } else {
+            holder.mTitleTextView.setText("");
+            holder.mCardLinks.setOnClickListener(null);
         }
 
         // The icon is hidden when there is no URL and shown again otherwise, so recycled rows stay

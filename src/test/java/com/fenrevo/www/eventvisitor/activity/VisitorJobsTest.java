@@ -70,6 +70,21 @@ public class VisitorJobsTest extends AppTestSupport {
         NoLoginEventDetailsActivity preview = previewFromTheTutorial("Design Week 2031");
         assertNotNull(text(preview, "Design Week 2031"));
         assertNotNull(text(preview, "Workshops on product and visual design."));
+
+        // A row that showed the two-day Tech Summit, reused as the list scrolls for the one-day
+        // Design Week, shows the day's times.
+        NoLoginVisitorEventsActivity events = launch(NoLoginVisitorEventsActivity.class, new Intent(context, NoLoginVisitorEventsActivity.class));
+        ListView list = events.findViewById(R.id.event_list);
+        android.view.View row = null;
+        for (String title : new String[] {"Tech Summit 2031", "Design Week 2031"}) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (title.equals(((com.fenrevo.www.eventvisitor.models.Event) list.getAdapter().getItem(i)).getTitle())) {
+                    row = list.getAdapter().getView(i, row, list);
+                }
+            }
+        }
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.event_start_time).getVisibility());
+        assertEquals(android.view.View.GONE, row.findViewById(R.id.event_end_date).getVisibility());
     }
 
     @Test
