@@ -50,9 +50,8 @@ public class GetIdentifierEventsAsyncTask extends AsyncTask<Object, Object, Obje
 
                 // Throws JSONException when the response carries no status
                 int status = myObject.getInt("status");
-                // Returned for any numeric status, so a server error status still reads as
-                // success.
-                return "success";
+                // Only status 200 reads as success; an error status gives "" as a bad reply does.
+                return status == 200 ? "success" : "";
             } catch (JSONException ex) {
             }
             return "";

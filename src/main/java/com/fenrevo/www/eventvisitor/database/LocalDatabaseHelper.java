@@ -731,14 +731,14 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Matches rows for every user and keeps the value of the last row read. A NULL or missing flag
-     * counts as not shortlisted.
+     * Matches the signed-in user's rows and keeps the value of the last row read. A NULL or missing
+     * flag counts as not shortlisted.
      */
     public Boolean checkIfEventEntityIsShortlisted(Exhibitor exhibitor) {
         String isShortListed = null;
-        String selectQuery = "SELECT * FROM " + TABLE_EXHIBITORS + " Where " + CODE + "=?";
+        String selectQuery = "SELECT * FROM " + TABLE_EXHIBITORS + " Where " + CODE + "=? AND " + USER_CODE + " = ?";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(selectQuery, selectionArgs(exhibitor.getCode()));
+        Cursor cursor = db.rawQuery(selectQuery, selectionArgs(exhibitor.getCode(), Consumer.getCode(context)));
         if (cursor.moveToFirst()) {
             do {
                 isShortListed = cursor.getString(cursor.getColumnIndex(IS_SHORTLISTED));
@@ -1492,9 +1492,8 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         values.put(RELATED_CODE, social.getRelated_code());
         values.put(IS_ACTIVE, Consumer.boolToInt(social.is_active()));
         if (getSocialInfoByCode(social.getRelated_code(), social.getType()) != null) {
-            // The update matches on related code only. Every social row with this related code is
-            // overwritten, whatever its type.
-            int update = db.update(TABLE_SOCIAL, values, RELATED_CODE + " = ?", new String[]{social.getRelated_code()});
+            // The update matches on related code and type, so rows of other types keep theirs.
+            int update = db.update(TABLE_SOCIAL, values, RELATED_CODE + " = ? AND " + TYPE + " = ?", new String[]{social.getRelated_code(), social.getType()});
             if (update <= 0) {
                 db.insert(TABLE_SOCIAL, null, values);
             }

@@ -22,8 +22,8 @@ import com.fenrevo.www.eventvisitor.utils.Consumer;
  */
 public class AlarmNotificationService extends Service{
     /**
-     * Kept between starts, so a start with no code extra reuses the last code seen; the first such
-     * start looks up the empty code.
+     * Kept between starts while the service runs, so a start with no code extra reuses the last
+     * code seen; the first such start looks up the empty code.
      */
     String code = "";
     @Nullable
@@ -75,6 +75,8 @@ public class AlarmNotificationService extends Service{
                     (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationManager.notify(Integer.parseInt(session.getId()), notificationBuilder.build());
         }
+        // Each start only posts its notification, so the service stops once it has.
+        stopSelf(startId);
         return super.onStartCommand(intent, flags, startId);
     }
 }

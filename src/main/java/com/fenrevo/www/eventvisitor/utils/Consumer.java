@@ -589,11 +589,10 @@ public class Consumer {
         String dateTime = dateTimeTobeConsidered;
         // Strips fractional seconds such as ".123" from "2019-03-05T09:00:00.123Z". The substring
         // runs from the dot up to but not including the final character, so the trailing 'Z'
-        // survives. The cut text is then passed to replaceAll as a regex, where "." matches any
-        // character.
+        // survives. The cut text is removed as plain text, dot included.
         if (dateTime.contains(".")) {
             String remove = dateTime.substring(dateTime.indexOf("."), dateTime.length() - 1);
-            dateTime = dateTime.replaceAll(remove, "");
+            dateTime = dateTime.replace(remove, "");
         }
         try {
             localDateTime = dateFormat.parse(dateTime);
@@ -624,7 +623,7 @@ public class Consumer {
         String dateTime = dateTimeTobeConsidered;
         if (dateTime.contains(".")) {
             String remove = dateTime.substring(dateTime.indexOf("."), dateTime.length() - 1);
-            dateTime = dateTime.replaceAll(remove, "");
+            dateTime = dateTime.replace(remove, "");
         }
         try {
             localDateTime = dateFormat.parse(dateTime);
@@ -729,16 +728,15 @@ public class Consumer {
     }
 
     /**
-     * Same as getCalendarObjectForSession, but the hour is set once through HOUR_OF_DAY. The time
-     * string still comes from the 12-hour getTimeFromDateTime, so for "2:30 PM" HOUR_OF_DAY
-     * becomes 2, not 14.
+     * Same as getCalendarObjectForSession, but the hour is set once through HOUR_OF_DAY, from the
+     * 24-hour getTimeFromDateTime24Hours, so for 2:30 PM HOUR_OF_DAY becomes 14.
      */
     public static Calendar getCalendarObjectForSession24Hours(Session s) {
         String[] dateSplit, timeSplit, hourMinuteSeconds;
         Calendar cal = Calendar.getInstance();
         if (s.getStart_datetime() != null && s.getEnd_datetime() != null) {
             String date = getDateFromDateTimeForSession(convertToLocalTimeZone(s.getStart_datetime()).toString());
-            String time = getTimeFromDateTime(convertToLocalTimeZone(s.getStart_datetime()).toString());
+            String time = getTimeFromDateTime24Hours(convertToLocalTimeZone(s.getStart_datetime()).toString());
 
             dateSplit = date.split(" ");
             timeSplit = time.split(" ");
@@ -1528,9 +1526,7 @@ public class Consumer {
         final Context activity = context;
         final FloatLabeledEditText text = (FloatLabeledEditText) inviteDialog.findViewById(R.id.commentText);
         text.setHint(hint);
-        // This passes a resource ID where a color int is expected, so the ID itself is used as the
-        // color value.
-        text.setHintTextColor(R.color.material_blue_grey_50);
+        text.setHintTextColor(context.getResources().getColor(R.color.material_blue_grey_50));
         Button submitButton = (Button) inviteDialog.findViewById(R.id.submitButton);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -13,6 +13,7 @@ import com.fenrevo.www.eventvisitor.models.Event;
 import com.fenrevo.www.eventvisitor.models.MultiEventItems;
 import com.fenrevo.www.eventvisitor.models.Presenter;
 import com.fenrevo.www.eventvisitor.models.Session;
+import com.fenrevo.www.eventvisitor.models.Social;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -137,6 +138,29 @@ public class DataLayerTest extends AppTestSupport {
         LocalDatabaseHelper helper = new LocalDatabaseHelper(context);
         assertTrue(helper.getAllSessionsForEvent("TECH2031").isEmpty());
         assertNull(helper.getSessionByCode("S101"));
+
+        // Asha's shortlist is hers alone, though Ben's row of the exhibitor was stored after it.
+        signIn("asha@example.com");
+        helper.markEntityAsShortlisted(helper.getEventEntityByCode("X501"));
+        signIn("ben@example.com");
+        Consumer.setLast_update_timestamp("", context);
+        store(sync());
+        signIn("asha@example.com");
+        assertTrue(helper.checkIfEventEntityIsShortlisted(helper.getEventEntityByCode("X501")));
+    }
+
+    @Test
+    public void socialRowsOfOneCodeKeepTheirOwnType() {
+        LocalDatabaseHelper helper = new LocalDatabaseHelper(context);
+        for (String type : new String[]{"Presenter", "Exhibitor", "Presenter"}) {
+            Social social = new Social();
+            social.setRelated_code("C1");
+            social.setType(type);
+            social.setWebsite("https://" + type.toLowerCase() + ".example.com");
+            social.setIs_active(true);
+            helper.SaveSocial(social);
+        }
+        assertEquals("https://exhibitor.example.com", helper.getSocialInfoByCode("C1", "Exhibitor").getWebsite());
     }
 
     @Test
@@ -148,5 +172,8 @@ public class DataLayerTest extends AppTestSupport {
             assertEquals(end, java.time.Instant.ofEpochMilli(Consumer.getCalendarObjectForEvent(event).getTimeInMillis())
                     .truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
         }
+        // Fractional seconds go, whatever digits they share with the date.
+        assertEquals(java.util.Date.from(java.time.Instant.parse("2031-03-05T09:00:00Z")),
+                Consumer.convertToLocalTimeZone("2031-03-05T09:00:00.031Z"));
     }
 }
