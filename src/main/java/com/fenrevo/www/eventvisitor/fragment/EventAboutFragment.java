@@ -119,6 +119,9 @@ public class EventAboutFragment extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        if (event == null) {
+            return;
+        }
         // This runs on every resume, so the active sessions and the shortlist visibility are
         // rebuilt after returning from the activities this fragment opens.
         addActiveSessions();
@@ -182,20 +185,18 @@ public class EventAboutFragment extends Fragment implements View.OnClickListener
 
         helper = new LocalDatabaseHelper(getActivity().getApplicationContext());
 
-        // The event may come back null, and the null check below guards only part of this method.
-        // The time check before it, and everything from addSurveyAndLinks() onward, call event
-        // directly.
+        // The event may come back null; then the screen keeps its bare layout.
         event = helper.getEventByCode(getActivity().getIntent().getStringExtra("event_code"));
 
         TextView mTitle = rootview.findViewById(R.id.title_toolbar);
         Consumer.setBackPressForFragment(getActivity(), rootview);
 
         Calendar now = Calendar.getInstance();
-        Calendar eventTime = Consumer.getCalendarObjectForEvent(event);
+        Calendar eventTime = event != null ? Consumer.getCalendarObjectForEvent(event) : null;
 
         // Once the event's calendar time is in the past, the RSVP control is hidden. At exactly
         // that instant compareTo returns 0, so the control stays visible.
-        if (now.compareTo(eventTime) > 0) {
+        if (eventTime != null && now.compareTo(eventTime) > 0) {
             mRSVPForEvent.setVisibility(View.GONE);
         }
 
@@ -298,6 +299,9 @@ public class EventAboutFragment extends Fragment implements View.OnClickListener
 
         }
 
+        if (event == null) {
+            return;
+        }
         addSurveyAndLinks();
 
         sponsors = helper.getSponsorsForEvent(event.getCode());
@@ -318,9 +322,9 @@ public class EventAboutFragment extends Fragment implements View.OnClickListener
             mOrganizersLayout.setVisibility(View.GONE);
         }
 
-        // length() is called here before the null checks inside this block, so both ticketing
-        // fields must be non-null when they reach this line.
-        if (event.getTicketing_info().length() > 0 || event.getTicketing_link().length() > 0) {
+        // A null ticketing field counts as empty.
+        if ((event.getTicketing_info() != null && event.getTicketing_info().length() > 0)
+                || (event.getTicketing_link() != null && event.getTicketing_link().length() > 0)) {
             if (event.getTicketing_info() != null && event.getTicketing_info().length() > 0) {
                 mTicketInfoRobotoTextView.setText(event.getTicketing_info());
             } else {
@@ -704,11 +708,16 @@ public class EventAboutFragment extends Fragment implements View.OnClickListener
         mMap = googleMap;
 
         if (event != null) {
-            // Latitude and longitude are stored as strings. A value that is present but not
-            // numeric makes parseDouble throw here.
+            // Latitude and longitude are stored as strings. A value that is empty or not numeric
+            // places no marker.
             if (event.getLatitude() != null && event.getLongitude() != null) {
-                LatLng latLng = new LatLng(Double.parseDouble(event.getLatitude()),
+                LatLng latLng;
+                try {
+                    latLng = new LatLng(Double.parseDouble(event.getLatitude()),
                         Double.parseDouble(event.getLongitude()));
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(latLng);

@@ -40,6 +40,7 @@ import com.fenrevo.www.eventvisitor.twitterSearch.SearchResults;
 import com.fenrevo.www.eventvisitor.twitterSearch.Searches;
 import com.fenrevo.www.eventvisitor.utils.Consumer;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedReader;
@@ -303,6 +304,7 @@ public class EventDashboardFragment extends Fragment implements View.OnClickList
             }
         }
 
+        if (event != null)
         addSurveyAndLinks();
     }
 
@@ -392,6 +394,9 @@ public class EventDashboardFragment extends Fragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
+        if (event == null) {
+            return;
+        }
 
         // Runs on each resume, so the buttons reflect what was selected on other screens: each is
         // shown only while it has items.
@@ -473,7 +478,7 @@ public class EventDashboardFragment extends Fragment implements View.OnClickList
                     SearchResults searchResults;
                     searchResults = gson.fromJson(result, SearchResults.class);
                     searches = searchResults.getStatuses();
-                } catch (IllegalStateException ex) {
+                } catch (IllegalStateException | JsonParseException ex) {
 
                 }
             }
@@ -486,7 +491,7 @@ public class EventDashboardFragment extends Fragment implements View.OnClickList
                 try {
                     Gson gson = new Gson();
                     auth = gson.fromJson(rawAuthorization, Authenticated.class);
-                } catch (IllegalStateException ex) {
+                } catch (IllegalStateException | JsonParseException ex) {
                 }
             }
             return auth;

@@ -143,6 +143,8 @@ public class ListScheduleFragment extends Fragment {
                 mMySessionTextBTn.setBackgroundResource(R.drawable.dashboard_event_unselected_button_right_curved);
                 mMySessionTextBTn.setTextColor(getActivity().getResources().getColor(R.color.app_base_color));
                 mAllSessionTextBtn.setTextColor(getActivity().getResources().getColor(R.color.white));
+                // Without the event there are no sessions to list.
+                if (event == null) return;
                 mylist = helper.getAllSessionsForEvent(event.getCode());
                 // The existing list is replaced before the check, so with no sessions the day
                 // strip and list keep showing whatever was built last; the null check does not
@@ -171,6 +173,7 @@ public class ListScheduleFragment extends Fragment {
                 mMySessionTextBTn.setBackgroundResource(R.drawable.dashboard_event_selected_button_right_curved);
                 mAllSessionTextBtn.setTextColor(getActivity().getResources().getColor(R.color.app_base_color));
                 mMySessionTextBTn.setTextColor(getActivity().getResources().getColor(R.color.white));
+                if (event == null) return;
                 if (event != null) {
                     mylist = helper.getMySessionsForEvent(event.getCode());
                     myOrAllSession = "mySession";
@@ -705,6 +708,8 @@ public class ListScheduleFragment extends Fragment {
                         if (jsonObject.getString("status").equals("200")) {
                             if (action.equals("create")) {
                                 helper.SaveSession(item, "mySession");
+                                // A screen left meanwhile keeps the saved state and shows nothing.
+                                if (getActivity() == null) return;
                                 // Re-clicking the current tab reloads sessions from the database
                                 // so the saved or removed session shows its new state.
                                 if(myOrAllSession.equals("mySession")){
@@ -714,6 +719,7 @@ public class ListScheduleFragment extends Fragment {
                             }else{
 
                                 helper.SaveSession(item,"allSession");
+                                if (getActivity() == null) return;
                                 if(myOrAllSession.equals("mySession")){
                                     mMySessionTextBTn.performClick();
                                 }else
@@ -722,6 +728,7 @@ public class ListScheduleFragment extends Fragment {
                             }
 
                         }
+                        if (getActivity() == null) return;
                         Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         // Closes the filter dialog field if one was opened; the reminder dialog is
                         // a local and is not affected.

@@ -42,7 +42,7 @@ public class ListStallFragment extends Fragment {
     private StickyListHeadersListView entityList;
     LocalDatabaseHelper helper;
     private AdapterEventEntities adapter;
-    private List<Exhibitor> mylist;
+    private List<Exhibitor> mylist = new ArrayList<>();
     ImageView home;
     private Event event;
     private ArrayList<FilterTypeModel> searchfilterList;
@@ -100,7 +100,7 @@ public class ListStallFragment extends Fragment {
         Consumer.setBackPressForFragment(getActivity(),rootview);
         helper = new LocalDatabaseHelper(getActivity().getApplicationContext());
         // Returns whatever the helper gives for the intent extra; when it is null no exhibitors
-        // load and mylist stays null.
+        // load and mylist stays empty.
         event = helper.getEventByCode(getActivity().getIntent().getStringExtra("event_code"));
 
         if(event!=null){
@@ -132,8 +132,6 @@ public class ListStallFragment extends Fragment {
         categoryTypeString = new ArrayList<>();
         loactionTypeString = new ArrayList<>();
 
-        // This loop reads mylist even when event was null, so that path throws a
-        // NullPointerException here.
         for (int i = 0; i < mylist.size(); i++) {
             // Collects each distinct category in first-seen order; a null category is kept once
             // here and dropped by the next loop.

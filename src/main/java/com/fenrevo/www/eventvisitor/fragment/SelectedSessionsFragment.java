@@ -75,8 +75,8 @@ public class SelectedSessionsFragment extends Fragment{
             }
         });
 
-        // remove past sessions from the list
-
+        // remove past sessions from the list, refilled from nothing each time the view is made
+        sortedList.clear();
         for (int i=0; i<myList.size(); i++){
             Calendar today = Calendar.getInstance();
             Calendar reminderDate = Consumer.getCalendarObjectForSession(myList.get(i));
@@ -93,7 +93,7 @@ public class SelectedSessionsFragment extends Fragment{
             Calendar remiderDate = Consumer.getCalendarObjectForSession(sortedList.get(j));
 
             if(toCompareDate.compareTo(remiderDate) >0){
-                sortedList.remove(j);
+                sortedList.remove(j--);
             }
         }
 
