@@ -173,11 +173,12 @@ public class ListScheduleFragment extends Fragment {
                 mMySessionTextBTn.setBackgroundResource(R.drawable.dashboard_event_selected_button_right_curved);
                 mAllSessionTextBtn.setTextColor(getActivity().getResources().getColor(R.color.app_base_color));
                 mMySessionTextBTn.setTextColor(getActivity().getResources().getColor(R.color.white));
-                if (event == null) return;
                 if (event != null) {
                     mylist = helper.getMySessionsForEvent(event.getCode());
                     myOrAllSession = "mySession";
                     addDaysToview(myOrAllSession);
+                } else {
+                    return;
                 }
 
                 Collections.sort(mylist, new Comparator<Session>() {
