@@ -39,10 +39,10 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
 
     // All Static variables
     // Database Version
-    private static final int DATABASVERSION = 5;
+    private static final int DATABASE_VERSION = 5;
 
     // Database Name
-    private static final String DATABASNAME = "event";
+    private static final String DATABASE_NAME = "event";
 
     // table names
     private static final String TABLE_EVENTS = "events";
@@ -87,18 +87,18 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
     private static final String TICKET_LINK = "TICKET_LINK";
     private static final String TICKET_INFO = "TICKET_INFO";
     private static final String TYPE = "TYPE";
-    private static final String VENUNAME = "VENUNAME";
+    private static final String VENUE_NAME = "VENUNAME";
     private static final String CITY = "CITY";
     private static final String STATE = "STATE";
     private static final String COUNTRY = "COUNTRY";
     private static final String USER_CODE = "current_user_code";
-    private static final String INVITTYPE = "INVITTYPE";
+    private static final String INVITE_TYPE = "INVITTYPE";
     private static final String IS_READ = "is_read";
     private static final String IS_SAVED = "is_saved";
     private static final String MY_OR_ALL = "MY_OR_ALL";
     private static final String LOCATION = "LOCATION";
-    private static final String PROFILTWITTER = "profile_twitter";
-    private static final String PROFILFACEBOOK = "profile_facebook";
+    private static final String PROFILE_TWITTER = "profile_twitter";
+    private static final String PROFILE_FACEBOOK = "profile_facebook";
     private static final String BELONGS_TO_EVENT_CODE = "BELONGS_TO_EVENT_CODE";
     private static final String LIKE_COUNT = "like_count";
     private static final String HEADER = "header";
@@ -120,9 +120,9 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
     private static final String PARENT_LINK = "parent_link";
     private static final String LINK_TYPE = "LINK_TYPE";
     private static final String SURVEY_TYPE = "SURVEY_TYPE";
-    private static final String SHARTEXT = "share_text";
-    private static final String SHARLINK = "share_link";
-    private static final String SHARHASTAGS = "share_hashtags";
+    private static final String SHARE_TEXT = "share_text";
+    private static final String SHARE_LINK = "share_link";
+    private static final String SHARE_HASHTAGS = "share_hashtags";
     /**
      * This is the same column name as IS_READ and IS_READ2. Marking a survey completed writes the
      * same column that SaveSurvey sets to 0 when it inserts a new row.
@@ -131,9 +131,9 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
     private static final String IS_VISITED = "is_visited";
     private static final String IS_SHORTLISTED = "is_shortlisted";
     private static final String WEBSITE = "website";
-    private static final String PROFILLINKEDIN = "profile_linkedin";
-    private static final String PROFILINSTAGRAM = "profile_instagram";
-    private static final String PROFILGOOGLE = "profile_google";
+    private static final String PROFILE_LINKEDIN = "profile_linkedin";
+    private static final String PROFILE_INSTAGRAM = "profile_instagram";
+    private static final String PROFILE_GOOGLE = "profile_google";
     /**
      * This is the same column name as IS_READ. The surveys table is created with this constant.
      */
@@ -152,20 +152,15 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
     private static final String LOGIN_REQUIRED = "LOGIN_REQUIRED";
     private static final String LOCATION_IDENTIFIER = "LOCATION_IDENTIFIER";
     /**
-     * This is the same table name as TABLE_EVENTS. The create statement uses this constant, while
-     * queries and drops use TABLE_EVENTS.
-     */
-    private static final String TABLE_1 = "events";
-    /**
      * No table declares a primary key or unique constraint. Uniqueness per (CODE, user) depends
      * only on the check-then-update-or-insert logic in the Save methods.
      */
-    String CREATE_TABLE_EVENT = "CREATE TABLE " + TABLE_1 + "(" +
+    String CREATE_TABLE_EVENT = "CREATE TABLE " + TABLE_EVENTS + "(" +
             ID + " TEXT," +
             TITLE + "  TEXT ," +
             CODE + "  TEXT ," +
             DESCRIPTION + "  TEXT ," +
-            VENUNAME + " TEXT ," +
+            VENUE_NAME + " TEXT ," +
             ADDRESS + " TEXT ," +
             CITY + " TEXT ," +
             STATE + "  TEXT ," +
@@ -175,7 +170,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
             TICKET_LINK + " TEXT ," +
             IS_SAVED + " INTEGER, " +
             IMAGE + " TEXT ," +
-            INVITTYPE + " TEXT ," +
+            INVITE_TYPE + " TEXT ," +
             START_DATETIME + " TEXT ," +
             END_DATETIME + "  TEXT ," +
             USER_CODE + " TEXT ," +
@@ -326,15 +321,15 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
             RELATED_CODE + "  TEXT ," +
             RELATED_PK + "  TEXT ," +
             CODE + "  TEXT ," +
-            SHARTEXT + "  TEXT ," +
-            SHARLINK + "  TEXT ," +
-            SHARHASTAGS + "  TEXT ," +
+            SHARE_TEXT + "  TEXT ," +
+            SHARE_LINK + "  TEXT ," +
+            SHARE_HASHTAGS + "  TEXT ," +
             WEBSITE + "  TEXT ," +
-            PROFILFACEBOOK + "  TEXT ," +
-            PROFILLINKEDIN + "  TEXT ," +
-            PROFILINSTAGRAM + "  TEXT ," +
-            PROFILGOOGLE + "  TEXT ," +
-            PROFILTWITTER + "  TEXT ," +
+            PROFILE_FACEBOOK + "  TEXT ," +
+            PROFILE_LINKEDIN + "  TEXT ," +
+            PROFILE_INSTAGRAM + "  TEXT ," +
+            PROFILE_GOOGLE + "  TEXT ," +
+            PROFILE_TWITTER + "  TEXT ," +
             IS_ACTIVE2 + " INTEGER" +
             ");";
 
@@ -368,7 +363,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
      * The context is kept for user-code lookups and for scheduling alarms in SaveSession.
      */
     public LocalDatabaseHelper(Context context) {
-        super(context, DATABASNAME, null, DATABASVERSION);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
     }
 
@@ -404,7 +399,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Nothing is migrated. All cached rows are dropped and rebuilt, whatever oldVersion was.
         try {
             // Drop older table if existed
@@ -488,7 +483,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 event.setState(cursor.getString(cursor.getColumnIndex(STATE)));
                 event.setCountry(cursor.getString(cursor.getColumnIndex(COUNTRY)));
                 event.setZip_code(cursor.getString(cursor.getColumnIndex(ZIP_CODE)));
-                event.setVenue_name(cursor.getString(cursor.getColumnIndex(VENUNAME)));
+                event.setVenue_name(cursor.getString(cursor.getColumnIndex(VENUE_NAME)));
                 event.setTicketing_link(cursor.getString(cursor.getColumnIndex(TICKET_LINK)));
                 event.setId(cursor.getString(cursor.getColumnIndex(ID)));
                 event.setIsActive(Consumer.intToBoolean(cursor.getInt(cursor.getColumnIndex(IS_ACTIVE))));
@@ -525,7 +520,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
             obj_event.setState(cursor.getString(cursor.getColumnIndex(STATE)));
             obj_event.setCountry(cursor.getString(cursor.getColumnIndex(COUNTRY)));
             obj_event.setZip_code(cursor.getString(cursor.getColumnIndex(ZIP_CODE)));
-            obj_event.setVenue_name(cursor.getString(cursor.getColumnIndex(VENUNAME)));
+            obj_event.setVenue_name(cursor.getString(cursor.getColumnIndex(VENUE_NAME)));
             obj_event.setTicketing_link(cursor.getString(cursor.getColumnIndex(TICKET_LINK)));
             obj_event.setLatitude(cursor.getString(cursor.getColumnIndex(MAP_LATITUDE)));
             obj_event.setLongitude(cursor.getString(cursor.getColumnIndex(MAP_LONGITUDE)));
@@ -564,7 +559,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
             obj_event.setState(cursor.getString(cursor.getColumnIndex(STATE)));
             obj_event.setCountry(cursor.getString(cursor.getColumnIndex(COUNTRY)));
             obj_event.setZip_code(cursor.getString(cursor.getColumnIndex(ZIP_CODE)));
-            obj_event.setVenue_name(cursor.getString(cursor.getColumnIndex(VENUNAME)));
+            obj_event.setVenue_name(cursor.getString(cursor.getColumnIndex(VENUE_NAME)));
             obj_event.setTicketing_link(cursor.getString(cursor.getColumnIndex(TICKET_LINK)));
             obj_event.setId(cursor.getString(cursor.getColumnIndex(ID)));
             obj_event.setQrEnabled(Consumer.intToBoolean(cursor.getInt(cursor.getColumnIndex(QR_ENABLED))));
@@ -587,7 +582,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         values.put(TITLE, event.getTitle());
         values.put(CODE, event.getCode());
         values.put(DESCRIPTION, event.getDescription());
-        values.put(VENUNAME, event.getVenue_name());
+        values.put(VENUE_NAME, event.getVenue_name());
         values.put(ADDRESS, event.getAddress());
         values.put(CITY, event.getCity());
         values.put(STATE, event.getState());
@@ -1479,15 +1474,15 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(ID, social.getId());
-        values.put(SHARTEXT, social.getShare_text());
-        values.put(SHARLINK, social.getShare_link());
-        values.put(SHARHASTAGS, social.getShare_hashtag());
+        values.put(SHARE_TEXT, social.getShare_text());
+        values.put(SHARE_LINK, social.getShare_link());
+        values.put(SHARE_HASHTAGS, social.getShare_hashtag());
         values.put(WEBSITE, social.getWebsite());
-        values.put(PROFILFACEBOOK, social.getFacebook());
-        values.put(PROFILLINKEDIN, social.getLinkedin());
-        values.put(PROFILINSTAGRAM, social.getInstagram());
-        values.put(PROFILGOOGLE, social.getGoogle());
-        values.put(PROFILTWITTER, social.getTwitter());
+        values.put(PROFILE_FACEBOOK, social.getFacebook());
+        values.put(PROFILE_LINKEDIN, social.getLinkedin());
+        values.put(PROFILE_INSTAGRAM, social.getInstagram());
+        values.put(PROFILE_GOOGLE, social.getGoogle());
+        values.put(PROFILE_TWITTER, social.getTwitter());
         values.put(TYPE, social.getType());
         values.put(RELATED_CODE, social.getRelated_code());
         values.put(IS_ACTIVE, Consumer.boolToInt(social.is_active()));
@@ -1516,15 +1511,15 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             social = new Social();
             social.setId(cursor.getString(cursor.getColumnIndex(ID)));
-            social.setShare_text(cursor.getString(cursor.getColumnIndex(SHARTEXT)));
-            social.setShare_link(cursor.getString(cursor.getColumnIndex(SHARLINK)));
-            social.setShare_hashtag(cursor.getString(cursor.getColumnIndex(SHARHASTAGS)));
+            social.setShare_text(cursor.getString(cursor.getColumnIndex(SHARE_TEXT)));
+            social.setShare_link(cursor.getString(cursor.getColumnIndex(SHARE_LINK)));
+            social.setShare_hashtag(cursor.getString(cursor.getColumnIndex(SHARE_HASHTAGS)));
             social.setWebsite(cursor.getString(cursor.getColumnIndex(WEBSITE)));
-            social.setFacebook(cursor.getString(cursor.getColumnIndex(PROFILFACEBOOK)));
-            social.setLinkedin(cursor.getString(cursor.getColumnIndex(PROFILLINKEDIN)));
-            social.setInstagram(cursor.getString(cursor.getColumnIndex(PROFILINSTAGRAM)));
-            social.setGoogle(cursor.getString(cursor.getColumnIndex(PROFILGOOGLE)));
-            social.setTwitter(cursor.getString(cursor.getColumnIndex(PROFILTWITTER)));
+            social.setFacebook(cursor.getString(cursor.getColumnIndex(PROFILE_FACEBOOK)));
+            social.setLinkedin(cursor.getString(cursor.getColumnIndex(PROFILE_LINKEDIN)));
+            social.setInstagram(cursor.getString(cursor.getColumnIndex(PROFILE_INSTAGRAM)));
+            social.setGoogle(cursor.getString(cursor.getColumnIndex(PROFILE_GOOGLE)));
+            social.setTwitter(cursor.getString(cursor.getColumnIndex(PROFILE_TWITTER)));
             social.setType(cursor.getString(cursor.getColumnIndex(TYPE)));
             social.setRelated_code(cursor.getString(cursor.getColumnIndex(RELATED_CODE)));
             social.setIs_active(Consumer.intToBoolean(cursor.getInt(cursor.getColumnIndex(IS_ACTIVE2))));
