@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -71,15 +72,15 @@ public class LoginActivity extends AppCompatActivity  {
         flet_passwordBox = (FloatLabeledEditText) findViewById(R.id.flet_passwordLoginText);
 
         loginBtn = (TextView) findViewById(R.id.login_button);
-        // Pressing the hardware Enter key or the editor action with id 6 submits the form.
+        // Pressing the hardware Enter key or the editor's Done action submits the form.
         // Returning false leaves the event unconsumed, so the default editor handling still runs.
         flet_usernameBox.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView view, int id, KeyEvent event) {
                 // Because && binds tighter than ||, this reads as (event non-null, Enter and key
-                // down) or id == 6, so a null KeyEvent is tolerated on the action-id path and the
+                // down) or IME_ACTION_DONE, so a null KeyEvent is tolerated on the action-id path and the
                 // key's release doesn't log in again.
-                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN || id == 6) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN || id == EditorInfo.IME_ACTION_DONE) {
                     // Capture soft enters in a singleLine EditText that is the last EditText.
                     login();
                 }

@@ -603,7 +603,7 @@ public class SessionDetailsActivity extends AppCompatActivity {
         AlarmManager alarmManager = (AlarmManager) getSystemService(Activity.ALARM_SERVICE);
         // From API 19 onward, set() may be deferred or batched, so setExact is used to fire at the
         // chosen minute.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);

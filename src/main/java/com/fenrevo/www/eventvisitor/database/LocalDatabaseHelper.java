@@ -878,7 +878,7 @@ public class LocalDatabaseHelper extends SQLiteOpenHelper {
                 AlarmManager alarmManager2 = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                 // From API 19 onward, set() may be delivered late. setExact keeps the reminder at
                 // the computed minute.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     alarmManager2.setExact(AlarmManager.RTC_WAKEUP, calculatedDate.getTimeInMillis(), pendingIntent);
                 } else {
                     alarmManager2.set(AlarmManager.RTC_WAKEUP, calculatedDate.getTimeInMillis(), pendingIntent);

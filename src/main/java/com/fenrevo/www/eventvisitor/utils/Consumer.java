@@ -169,222 +169,222 @@ public class Consumer {
     public static String getToken(Context context) {
         // Every getter re-reads from preferences and refreshes the static cache, so the stored
         // value is authoritative. A missing key reads as "".
-        token = context.getSharedPreferences(PREF, 0).getString("token", "");
+        token = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("token", "");
         return token;
     }
 
     public static String getContact_description(Context context) {
-        contact_description = context.getSharedPreferences(PREF, 0).getString("contact_description", "");
+        contact_description = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("contact_description", "");
         return contact_description;
     }
 
     public static void setContact_description(String contact_description, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("contact_description", contact_description);
         // commit() writes synchronously and blocks the caller until the write is done.
         editor.commit();
     }
 
     public static String getCode(Context context) {
-        code = context.getSharedPreferences(PREF, 0).getString("code", "");
+        code = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("code", "");
         return code;
     }
 
     public static void setCode(String code, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("code", code);
         editor.commit();
     }
 
     public static void setToken(String token, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("token", token);
         editor.commit();
     }
 
     public static void setContact_name(String contact_name, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("contact_name", contact_name);
         editor.commit();
     }
 
     public static String getContact_business_name(Context context) {
-        contact_business_name = context.getSharedPreferences(PREF, 0).getString("contact_business_name", "");
+        contact_business_name = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("contact_business_name", "");
         return contact_business_name;
     }
 
     public static void setContact_business_name(String contact_business_name, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("contact_business_name", contact_business_name);
         editor.commit();
     }
 
     public static String getContact_business_designation(Context context) {
-        contact_business_designation = context.getSharedPreferences(PREF, 0).getString("contact_business_designation", "");
+        contact_business_designation = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("contact_business_designation", "");
         return contact_business_designation;
     }
 
     public static void setContact_business_designation(String contact_business_designation, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("contact_business_designation", contact_business_designation);
         editor.commit();
     }
 
     public static String getContact_business_category(Context context) {
-        contact_business_category = context.getSharedPreferences(PREF, 0).getString("contact_business_category", "");
+        contact_business_category = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("contact_business_category", "");
         return contact_business_category;
     }
 
     public static void setContact_business_category(String contact_business_category, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("contact_business_category", contact_business_category);
         editor.commit();
     }
 
     public static String getContact_phone(Context context) {
-        contact_phone = context.getSharedPreferences(PREF, 0).getString("contact_phone", "");
+        contact_phone = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("contact_phone", "");
         return contact_phone;
     }
 
     public static void setContact_phone(String contact_phone, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("contact_phone", contact_phone);
         editor.commit();
     }
 
     public static String getContact_phone2(Context context) {
-        contact_phone2 = context.getSharedPreferences(PREF, 0).getString("contact_phone2", "");
+        contact_phone2 = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("contact_phone2", "");
         return contact_phone2;
     }
 
     public static void setContact_phone2(String contact_phone2, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("contact_phone2", contact_phone2);
         editor.commit();
     }
 
     public static String getContact_email(Context context) {
-        contact_email = context.getSharedPreferences(PREF, 0).getString("contact_email", "");
+        contact_email = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("contact_email", "");
         return contact_email;
     }
 
     public static void setContact_email(String contact_email, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("contact_email", contact_email);
         editor.commit();
     }
 
     public static String getContact_email2(Context context) {
-        contact_email2 = context.getSharedPreferences(PREF, 0).getString("contact_email2", "");
+        contact_email2 = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("contact_email2", "");
         return contact_email2;
     }
 
     public static void setContact_email2(String contact_email2, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("contact_email2", contact_email2);
         editor.commit();
     }
 
     public static String getContact_address(Context context) {
-        contact_address = context.getSharedPreferences(PREF, 0).getString("contact_address", "");
+        contact_address = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("contact_address", "");
         return contact_address;
     }
 
     public static void setContact_address(String contact_address, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("contact_address", contact_address);
         editor.commit();
     }
 
     public static String getWebsite(Context context) {
-        website = context.getSharedPreferences(PREF, 0).getString("website", "");
+        website = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("website", "");
         return website;
     }
 
     public static void setWebsite(String website, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("website", website);
         editor.commit();
     }
 
     public static String getProfile_facebook(Context context) {
-        profile_facebook = context.getSharedPreferences(PREF, 0).getString("profile_facebook", "");
+        profile_facebook = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("profile_facebook", "");
         return profile_facebook;
     }
 
     public static void setProfile_facebook(String profile_facebook, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("profile_facebook", profile_facebook);
         editor.commit();
     }
 
     public static void setProfile_Image(String profile_image, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("profile_image", profile_image);
         editor.commit();
     }
 
     public static String getProfile_Image(Context context) {
-        profile_image = context.getSharedPreferences(PREF, 0).getString("profile_image", "");
+        profile_image = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("profile_image", "");
         return profile_image;
     }
 
     public static String getContact_name(Context context) {
-        contact_name = context.getSharedPreferences(PREF, 0).getString("contact_name", "");
+        contact_name = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("contact_name", "");
         return contact_name;
     }
 
     public static String getProfile_linkedin(Context context) {
-        profile_linkedin = context.getSharedPreferences(PREF, 0).getString("profile_linkedin", "");
+        profile_linkedin = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("profile_linkedin", "");
         return profile_linkedin;
     }
 
     public static void setProfile_linkedin(String profile_linkedin, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("profile_linkedin", profile_linkedin);
         editor.commit();
     }
 
     public static String getProfile_instagram(Context context) {
-        profile_instagram = context.getSharedPreferences(PREF, 0).getString("profile_instagram", "");
+        profile_instagram = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("profile_instagram", "");
         return profile_instagram;
     }
 
     public static void setProfile_instagram(String profile_instagram, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("profile_instagram", profile_instagram);
         editor.commit();
     }
 
     public static String getProfile_google(Context context) {
-        profile_google = context.getSharedPreferences(PREF, 0).getString("profile_google", "");
+        profile_google = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("profile_google", "");
         return profile_google;
     }
 
     public static void setProfile_google(String profile_google, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("profile_google", profile_google);
         editor.commit();
     }
 
     public static String getProfile_twitter(Context context) {
-        profile_twitter = context.getSharedPreferences(PREF, 0).getString("profile_twitter", "");
+        profile_twitter = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("profile_twitter", "");
         return profile_twitter;
     }
 
     public static void setProfile_twitter(String profile_twitter, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("profile_twitter", profile_twitter);
         editor.commit();
     }
 
     public static String getLast_update_timestamp(Context context) {
-        last_update_timestamp = context.getSharedPreferences(PREF, 0).getString("last_update_timestamp", "");
+        last_update_timestamp = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("last_update_timestamp", "");
         return last_update_timestamp;
     }
 
     public static void setLast_update_timestamp(String last_update_timestamp, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("last_update_timestamp", last_update_timestamp);
         editor.commit();
     }
@@ -393,11 +393,11 @@ public class Consumer {
      * The code of the app's own event, as the last sync of api/custom/app/event/ brought it.
      */
     public static String getApp_event_code(Context context) {
-        return context.getSharedPreferences(PREF, 0).getString("app_event_code", null);
+        return context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("app_event_code", null);
     }
 
     public static void setApp_event_code(String app_event_code, Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("app_event_code", app_event_code);
         editor.commit();
     }
@@ -487,9 +487,9 @@ public class Consumer {
     public static void setDisplayHeightWidth(Dialog dialog, Context context, double widthRatio, double heightRatio) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int width, height;
-        if (Build.VERSION.SDK_INT > 8) {
-            width = (int) wm.getDefaultDisplay().getWidth();
-            height = (int) wm.getDefaultDisplay().getHeight();
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
+            width = wm.getDefaultDisplay().getWidth();
+            height = wm.getDefaultDisplay().getHeight();
         } else {
             Point size = new Point();
             wm.getDefaultDisplay()
@@ -642,7 +642,7 @@ public class Consumer {
 
     public static void setUsername(String m_username, Context context) {
         Consumer.m_username =m_username;
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).edit();
         editor.putString("username", m_username);
         editor.commit();
     }
@@ -652,19 +652,19 @@ public class Consumer {
         // OTP state lives in a preferences file named after the current username, so each user
         // keeps their own flag. If no username is stored, getUsername returns null as the file
         // name.
-        SharedPreferences.Editor editor = context.getSharedPreferences(getUsername(context), 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(getUsername(context), Context.MODE_PRIVATE).edit();
         editor.putBoolean("otpVerified", m_otpVerified);
         Consumer.m_otpVerified = m_otpVerified;
         editor.commit();
     }
 
     public static String getUsername(Context context) {
-        m_username = context.getSharedPreferences(PREF, 0).getString("username", null);
+        m_username = context.getSharedPreferences(PREF, Context.MODE_PRIVATE).getString("username", null);
         return m_username;
     }
 
     public static boolean getM_otpVerified(Context context) {
-        m_otpVerified = context.getSharedPreferences(getUsername(context), 0).getBoolean("otpVerified", false);
+        m_otpVerified = context.getSharedPreferences(getUsername(context), Context.MODE_PRIVATE).getBoolean("otpVerified", false);
         return m_otpVerified;
     }
 
