@@ -324,7 +324,7 @@ public class ActivityVisitors extends AppCompatActivity {
 
   }
 
-  private void createMeetingRequest(ArrayList<ItemPerson> itemPersonsSearched, String convertToUtcTime, String convertToUtcTime1, String toString) {
+  private void createMeetingRequest(ArrayList<ItemPerson> itemPersonsSearched, String startTime, String endTime, String location) {
     SendMeetingRequestEventsAsyncTask sendMeetingRequestEventsAsyncTask = new SendMeetingRequestEventsAsyncTask(new AsyncResponse() {
       @Override
       public void processFinish(Object output) {
@@ -358,7 +358,7 @@ public class ActivityVisitors extends AppCompatActivity {
     String userCodes = builder.toString();
     userCodes = userCodes.substring(0, builder.length() - 1);
 
-    sendMeetingRequestEventsAsyncTask.execute(getApplicationContext(), event.getCode(), "", "meeting", userCodes, convertToUtcTime, convertToUtcTime1, toString);
+    sendMeetingRequestEventsAsyncTask.execute(getApplicationContext(), event.getCode(), "", "meeting", userCodes, startTime, endTime, location);
 
 
   }

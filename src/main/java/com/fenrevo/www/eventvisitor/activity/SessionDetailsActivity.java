@@ -409,11 +409,11 @@ public class SessionDetailsActivity extends AppCompatActivity {
             for (int i = 0; i < subSessions.size(); i++) {
                 View v = layoutInflater.inflate(R.layout.card_session_list, null);
                 if (v != null) {
-                    com.fenrevo.www.eventvisitor.font.RobotoTextView time, session_title, location, subSessionsCountTextView;
-                    time = (com.fenrevo.www.eventvisitor.font.RobotoTextView) v.findViewById(R.id.event_session_time);
-                    session_title = (com.fenrevo.www.eventvisitor.font.RobotoTextView) v.findViewById(R.id.event_session_title);
-                    location = (com.fenrevo.www.eventvisitor.font.RobotoTextView) v.findViewById(R.id.event_session_location);
-                    subSessionsCountTextView = (com.fenrevo.www.eventvisitor.font.RobotoTextView) v.findViewById(R.id.event_subSessions_count);
+                    RobotoTextView time, session_title, location, subSessionsCountTextView;
+                    time = (RobotoTextView) v.findViewById(R.id.event_session_time);
+                    session_title = (RobotoTextView) v.findViewById(R.id.event_session_title);
+                    location = (RobotoTextView) v.findViewById(R.id.event_session_location);
+                    subSessionsCountTextView = (RobotoTextView) v.findViewById(R.id.event_subSessions_count);
                     LinearLayout parentLayout = (LinearLayout) v.findViewById(R.id.event_card);
                     List<PresenterSessionRelation> presenterSessionRelations = helper.getSessionRelationBySessionCode(subSessions.get(i).getCode());
                     String names = "";
@@ -436,10 +436,10 @@ public class SessionDetailsActivity extends AppCompatActivity {
                         subSessionsCountTextView.setVisibility(View.GONE);
                     }
 
-                    com.fenrevo.www.eventvisitor.font.RobotoTextView al;
-                    al = (com.fenrevo.www.eventvisitor.font.RobotoTextView) v.findViewById(R.id.set_reminder);
+                    RobotoTextView setReminder;
+                    setReminder = (RobotoTextView) v.findViewById(R.id.set_reminder);
 
-                    al.setVisibility(View.GONE);
+                    setReminder.setVisibility(View.GONE);
                     Session item = subSessions.get(i);
                     // The session is stored in the tag, so the shared click listener opens the
                     // sub-session that was tapped.
@@ -526,9 +526,9 @@ public class SessionDetailsActivity extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 Presenter model = (Presenter) v.getTag();
-                                Intent iii = new Intent(SessionDetailsActivity.this, PresenterDetailsActivity.class);
-                                iii.putExtra("presenter_code", model.getCode());
-                                startActivity(iii);
+                                Intent intent = new Intent(SessionDetailsActivity.this, PresenterDetailsActivity.class);
+                                intent.putExtra("presenter_code", model.getCode());
+                                startActivity(intent);
                             }
                         });
                         LinearLayout absParent;

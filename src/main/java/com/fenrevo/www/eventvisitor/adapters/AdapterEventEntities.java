@@ -209,7 +209,7 @@ public class AdapterEventEntities extends ArrayAdapter<Exhibitor> implements Vie
         }
 
         // Header shows the upper-cased first letter of the title
-        String headerText = "" + stalls.get(i).getTitle().substring(0, 1).toUpperCase();
+        String headerText = stalls.get(i).getTitle().substring(0, 1).toUpperCase();
         headerViewHolder.text.setText(headerText);
 
         return view;

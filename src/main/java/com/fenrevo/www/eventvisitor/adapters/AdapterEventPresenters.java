@@ -135,7 +135,7 @@ public class AdapterEventPresenters extends ArrayAdapter<Presenter> implements V
             }
         } else {
             // Throws on an empty name, because substring(0, 1) needs at least one character.
-            headerName = "" + presenters.get(position).getName().substring(0, 1).toUpperCase();
+            headerName = presenters.get(position).getName().substring(0, 1).toUpperCase();
         }
         headerViewHolder.text.setText(headerName);
         return convertView;

@@ -72,8 +72,7 @@ public class EventAboutFragment extends Fragment implements View.OnClickListener
             mLocationAddressRobotoTextView,
             mTicketInfoRobotoTextView;
     private RobotoTextView mTicketLinkRobotoTextView, tv_hash_tags;
-    private RecyclerView mHorizontalListViewHorizontalListView,
-            mOrganizersGridView;
+    private RecyclerView mOrganizersGridView;
     private LinearLayout mLinksLayout, mScrollHorizontalVideo, mScrollHorizontalBrochure,
             mTicketLayout,
             mOrganizersLayout,

@@ -604,7 +604,7 @@ public class Consumer {
 
             // The format and re-parse use the same UTC formatter, so the instant comes back
             // unchanged. Only the default-zone switch above affects how the result prints.
-            String dateForFormatting = dateFormat.format(localDateTime) + "";
+            String dateForFormatting = dateFormat.format(localDateTime);
             localDateTime = dateFormat.parse(dateForFormatting);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -631,7 +631,7 @@ public class Consumer {
             TimeZone tz = TimeZone.getTimeZone("Asia/Kolkata");
             TimeZone.setDefault(tz);
 
-            String dateForFormatting = dateFormat.format(localDateTime) + "";
+            String dateForFormatting = dateFormat.format(localDateTime);
             localDateTime = dateFormat.parse(dateForFormatting);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -1448,8 +1448,8 @@ public class Consumer {
         // and tinted white.
         Bitmap bitmap = ((BitmapDrawable) myIcon).getBitmap();
         int width = 65;
-        int eqh = 65;
-        Bitmap newbmp = Bitmap.createScaledBitmap(bitmap, width, eqh, true);
+        int height = 65;
+        Bitmap newbmp = Bitmap.createScaledBitmap(bitmap, width, height, true);
         Drawable newIcon = new BitmapDrawable(context.getResources(), newbmp);
         newIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         return newIcon;
