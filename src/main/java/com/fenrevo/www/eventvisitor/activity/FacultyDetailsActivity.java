@@ -87,12 +87,10 @@ public class FacultyDetailsActivity extends AppCompatActivity implements View.On
         // check is skipped.
         if(getIntent().getStringExtra("presenter_code")!=null){
             event_presenter = helper.getListItemByCode(getIntent().getStringExtra("presenter_code"));
-            if ( event_presenter!=null){
-           Social social1 =  helper.getSocialInfoByCode(event_presenter.getCode(),"Presenter");
-            Consumer.setDescriptionAndSocial(social1,rootView,event_presenter.getDescription(),this);
-            }
         }
         if ( event_presenter!=null){
+           Social social1 =  helper.getSocialInfoByCode(event_presenter.getCode(),"Presenter");
+            Consumer.setDescriptionAndSocial(social1,rootView,event_presenter.getDescription(),this);
             Consumer.setDataForMainHeader(this,event_presenter.getImage());
             presenterName.setText(event_presenter.getName());
             toolbarTitle.setText(event_presenter.getName());

@@ -84,14 +84,13 @@ public class PresenterDetailsActivity extends AppCompatActivity implements
         helper = new LocalDatabaseHelper(getApplicationContext());
         if (getIntent().getStringExtra("presenter_code") != null) {
             event_presenter = helper.getPresenterByCode(getIntent().getStringExtra("presenter_code"));
-            if (event_presenter != null)
-            Consumer.setDescriptionAndSocial(helper.getSocialInfoByCode(event_presenter.getCode()
-                    , "Presenter"), rootView, event_presenter.getDescription(), this);
 
         }
         // Everything below needs a presenter. Without the extra, or when the lookup finds nothing,
         // the screen keeps its bare layout.
         if (event_presenter != null) {
+            Consumer.setDescriptionAndSocial(helper.getSocialInfoByCode(event_presenter.getCode()
+                    , "Presenter"), rootView, event_presenter.getDescription(), this);
             Consumer.setDataForMainHeader(this, event_presenter.getImage());
             presenterName.setText(event_presenter.getName());
             toolbarTitle.setText(event_presenter.getName());

@@ -296,9 +296,7 @@ public class EventAboutFragment extends Fragment implements View.OnClickListener
             mLocationAddressRobotoTextView.setText(address);
 
 
-        }
-
-        if (event == null) {
+        } else {
             return;
         }
         addSurveyAndLinks();

@@ -184,8 +184,8 @@ public class EventDashboardFragment extends Fragment implements View.OnClickList
 
     private void setData() {
         helper = new LocalDatabaseHelper(getActivity().getApplicationContext());
-        // getEventByCode may return null; only the block below is guarded, and addSurveyAndLinks
-        // after it is not.
+        // getEventByCode may return null; then the block below, addSurveyAndLinks included, is
+        // skipped.
         event = helper.getEventByCode(getActivity().getIntent().getStringExtra("event_code"));
 
         if (event != null) {
@@ -302,10 +302,9 @@ public class EventDashboardFragment extends Fragment implements View.OnClickList
                 activeSessionsLinearLayout.setVisibility(View.GONE);
                 noCurrentSessionLayout.setVisibility(View.GONE);
             }
-        }
 
-        if (event != null)
-        addSurveyAndLinks();
+            addSurveyAndLinks();
+        }
     }
 
     /**
